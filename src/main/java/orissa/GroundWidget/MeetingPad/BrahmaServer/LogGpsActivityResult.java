@@ -1,0 +1,68 @@
+package orissa.GroundWidget.MeetingPad.BrahmaServer;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * Carries only the result code and description, at the same indexes and types as MethodResultBase.
+ * The overrides repeat the base behaviour.
+ */
+public class LogGpsActivityResult extends MethodResultBase implements KvmSerializable {
+
+	@Override
+	public Object getProperty(int index) {
+		switch (index) {
+		case 0:
+			return ResultCode;
+		case 1:
+			return ResultDescription;
+		default:
+			return null;
+		}
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 2;
+	}
+
+	@Override
+	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propertyInfo) {
+		switch(index) {
+			case 0 :
+				propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+				propertyInfo.name = Property.ResultCode;
+				break;
+			case 1 :
+				propertyInfo.type = PropertyInfo.STRING_CLASS;
+				propertyInfo.name = Property.ResultDescription;
+				break;
+		}
+	}
+
+	/*
+	* Note: We need to set our response to type. Parse can also be included in case if you expect any specific data type
+	*/
+	@Override
+	public void setProperty(int index, Object value) {
+		switch(index) {
+			case 0 :
+				// A null value throws NullPointerException, and a non-numeric code throws
+				// NumberFormatException.
+				ResultCode = (int)Integer.parseInt(value.toString());
+				break;
+			case 1 :
+				ResultDescription = value.toString();
+				break;
+		}
+	}
+	
+	public static class Property
+	{
+		public static final String ResultCode = "ResultCode";
+		public static final String ResultDescription = "ResultDescription";
+	}
+
+}
