@@ -1,6 +1,7 @@
 package orissa.GroundWidget.MeetingPad;
 
 import java.io.IOException;
+import net.iharder.Base64;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.Marshal;

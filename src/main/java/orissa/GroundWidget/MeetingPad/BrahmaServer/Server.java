@@ -2,7 +2,7 @@ package orissa.GroundWidget.MeetingPad.BrahmaServer;
 
 public class Server {
 
-	public static final String URL = "https://mobile.example/BrahmaServer/ServerApi.asmx";
+	public static final String URL = System.getProperty("meetingpad.providerServerUrl", "https://mobile.example/BrahmaServer/ServerApi.asmx");
 	public static final String NAMESPACE = "http://www.example/BrahmaServer";
 
 	/**

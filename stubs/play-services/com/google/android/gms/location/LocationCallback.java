@@ -1,0 +1,7 @@
+// Stand-in for Google Play services (host/renderer), plain: receives location results.
+package com.google.android.gms.location;
+
+public abstract class LocationCallback
+{
+	public abstract void onLocationResult(LocationResult locationResult);
+}
