@@ -455,7 +455,11 @@ public class StandInServer
 		leaf(b, "DropoffCity", a(kid(j, "Dropoff"), "City"));
 		leaf(b, "NumOfStops", kids(kid(j, "Stops"), null).size());
 		leaf(b, "NumOfServices", kids(kid(j, "ExtraServices"), null).size());
+		for (String point : new String[] { "Pickup", "Dropoff" })
+			if (kid(kid(j, point), "Coordinate") != null)
+				b.append(coordinate(point + "Coordinate", a(kid(kid(j, point), "Coordinate"), "Latitude"), a(kid(kid(j, point), "Coordinate"), "Longitude")));
 		leaf(b, "HasSpecialInstructions", !a(j, "SpecialInstructions").isEmpty());
+		leaf(b, "HasNameSignOverride", kid(j, "NameSignOverride") != null);
 		b.append("</JobSummary>");
 	}
 
@@ -625,7 +629,11 @@ public class StandInServer
 			Element p = byAttr("provider", "_code", a(d, "_provider"));
 			String token = UUID.randomUUID().toString(), version = v(op, "AppVersionNumber").replaceAll("[^\\d.]", "");
 			tokens.put(d, token);
-			emit(b, "ProviderSettings", kid(p, "_settings"), "");
+			// A driver's _nameSignLogoMethod stands for a provider whose name sign works that way.
+			Element ps = (Element) kid(p, "_settings").cloneNode(true);
+			if (d.hasAttribute("_nameSignLogoMethod"))
+				ps.setAttribute("NameSignLogoMethod", a(d, "_nameSignLogoMethod"));
+			emit(b, "ProviderSettings", ps, "");
 			leaf(b, "sessionToken", token);
 			b.append("<appUpdateDetails>");
 			leaf(b, "AppUpdateAvailable", compare(version, a(p, "_appVersion")) < 0);
@@ -665,7 +673,7 @@ public class StandInServer
 			b.append("</JobSummaries><PacketSummaries>").append(packets).append("</PacketSummaries><SortedWorkSummaries>").append(sorted).append("</SortedWorkSummaries>");
 		}
 		case "GetJobStats" -> leaf(b, "AllJobsCount", work(driver(op), 1).size());
-		case "GetRidePricingDetail" -> {
+		case "GetRidePricingDetail", "GetFutureRidePricingDetail" -> {
 			Element d = driver(op), j = job(d, v(op, "jobResNo"));
 			pricing(b, d, j);
 			emit(b, "JobDetail", j, "<NumOfStops>" + kids(kid(j, "Stops"), null).size() + "</NumOfStops>");

@@ -90,6 +90,31 @@ public class BottomMenuActivity extends HeaderActivity {
 
 			General.RestoreSession(this, getApplication(), true);
 
+			// The job-count poll: at once and every 30 s the jobs badge is refreshed from the server.
+			tmrMessages = new Timer();
+			tmrMessages.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					TimerMethodForJobOffer();
+				}
+			}, 0, 30000);
+
+			// With the regular-interval setting the device location is reported as the screen
+			// opens and then every VehicleLocationTransmitRateInMinutes (at least 1).
+			if (General.session.providerSettings != null && General.session.providerSettings.VehicleLocationUpdateFrequency
+					== orissa.GroundWidget.MeetingPad.DriverNet.ProviderSettings.VehicleLocationUpdateFrequencies.RegularInterval) {
+				tmrSendGPSData = new Timer();
+				tmrSendGPSData.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								reportDeviceLocation();
+							}
+						});
+					}
+				}, 0, Math.max(1, General.session.providerSettings.VehicleLocationTransmitRateInMinutes) * 60000L);
+			}
 		} catch (Exception ex) {
 			General.SendError(ex);
 		}
@@ -600,6 +625,39 @@ public class BottomMenuActivity extends HeaderActivity {
 		}
 	}
 
+	/**
+	 * Sends the session's device location to the dispatch service (SubmitGPSUpdate2); nothing
+	 * is sent before the first fix.
+	 */
+	class AsyncProcessReportDeviceLoation extends AsyncTask<Void, Long, Void> {
+
+		protected Void doInBackground(Void... args) {
+			try {
+				if (General.session.getDeviceLocation() == null)
+					return null;
+				orissa.GroundWidget.MeetingPad.DriverNet.SubmitGPSUpdate2Input input = new orissa.GroundWidget.MeetingPad.DriverNet.SubmitGPSUpdate2Input();
+				input.MeetingId = General.session.getMeetingPlannerAuthInput().MeetingId;
+				input.UserId = General.session.getMeetingPlannerAuthInput().UserId;
+				input.Password = General.session.getMeetingPlannerAuthInput().Password;
+				input.deviceLocation = General.session.getDeviceLocation();
+
+				org.ksoap2.serialization.PropertyInfo pi = new org.ksoap2.serialization.PropertyInfo();
+				pi.type = input.getClass();
+				pi.name = "submitGPSUpdate2Input";
+				pi.setNamespace(orissa.GroundWidget.MeetingPad.DriverNet.Server.NAMESPACE);
+				pi.setValue(input);
+				org.ksoap2.serialization.SoapObject so = General.CreateSoapRequest(orissa.GroundWidget.MeetingPad.DriverNet.Server.NAMESPACE,
+						General.session.getDriverNetServerURL(), orissa.GroundWidget.MeetingPad.DriverNet.Server.Methods.SubmitGPSUpdate2,
+						"SubmitGPSUpdate2Result", null, true, true, false, pi);
+				if (!"999".equals(String.valueOf(so.getProperty("ResultCode"))))
+					General.SendError(new Exception("SubmitGPSUpdate2: " + so.getProperty("ResultDescription")));
+			} catch (Exception ex) {
+				General.SendError(ex);
+			}
+			return null;
+		}
+	}
+
 	private class AsyncProcessGetCurrentJobs extends AsyncTask<String, Long, Void> {
 
 		int iPickupLocationType = 0;
@@ -647,6 +705,12 @@ public class BottomMenuActivity extends HeaderActivity {
 				txvNoOfCurrentJobs.setText(String.valueOf(0));
 				txvNoOfCurrentJobs.setVisibility(View.GONE);
 			}
+
+			// The jobs icon blinks while changed rides are pending.
+			if (General.myJobsChanged > 0)
+				StartBlinkJobs();
+			else
+				EndBlinkJobs();
 
 		} catch (Exception exc) {
 			General.SendError(exc);

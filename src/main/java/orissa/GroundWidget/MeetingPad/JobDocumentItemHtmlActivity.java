@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
+import net.iharder.Base64;
 import orissa.GroundWidget.MeetingPad.DriverNet.JobDocumentDetailHtml;
 
 /**
@@ -62,7 +63,7 @@ public class JobDocumentItemHtmlActivity extends BaseActivity
         	// page stays empty.
         	documentHtml = (JobDocumentDetailHtml)bundle.get("documentHtml");
 	          
-            wvDocumentHtml.loadData(documentHtml.htmlRaw, "text/html", "utf-8");
+            wvDocumentHtml.loadDataWithBaseURL(null, documentHtml.htmlRaw, "text/html", "utf-8", null);
 	        
 			if(txvHeading != null)
 			{

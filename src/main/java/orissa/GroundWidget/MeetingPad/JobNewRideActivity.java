@@ -403,6 +403,10 @@ public class JobNewRideActivity extends BaseActivity
 								enterNewRideInput.BookingAgentLastName = "";
 							}							
 							
+							// A new account starts with no payment method chosen.
+							enterNewRideInput.PaymentInput = null;
+							isPaymentMethodCreditCard = false;
+							txvPaymentMethod.setText(getString(R.string.text_new_ride_not_selected));
 							if(blPromptForPaymentMethod == true)  
 							{
 								if(Build.VERSION.SDK_INT >= 11)
@@ -830,7 +834,7 @@ public class JobNewRideActivity extends BaseActivity
 			if(txvDropoff.getText().toString().equals(this.getString(R.string.text_new_ride_blank)) || txvDropoff.getText().toString().length() == 0)
 			{
 				if(enterNewRideInput.Dropoff.JobLocationType == 0)
-					General.ShowMessage(this, txvHeading.getText().toString(), "For Dropoff: Please select enter City and State.");
+					General.ShowMessage(this, txvHeading.getText().toString(), "For Dropoff: Please enter City and State.");
 				else if(1 == enterNewRideInput.Dropoff.JobLocationType)
 					General.ShowMessage(this, txvHeading.getText().toString(), "For Dropoff: Please select an airport.");
 				else if(2 == enterNewRideInput.Dropoff.JobLocationType)
@@ -1275,6 +1279,7 @@ public class JobNewRideActivity extends BaseActivity
 						new AsyncProcessLoadAccountDefaults().execute(accountdefault.AccountCode);
 
 					//Load Payment Methods:
+					blPromptForPaymentMethod = accountdefault.PromptForPaymentMethod;
 					if(Build.VERSION.SDK_INT >= 11)
 						new AsyncProcessLoadPaymentMethods().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, enterNewRideInput.AccountCode);
 					else
@@ -1493,8 +1498,7 @@ public class JobNewRideActivity extends BaseActivity
 				if(blPromptForPaymentMethod == true)
 					rlPaymentMethod.setVisibility(View.VISIBLE);
 								
-				// A method matching the server default is preselected. isPaymentMethodCreditCard
-				// is only ever set true here, never reset to false.
+				// A method matching the server default is preselected.
 				for(EnterNewRidePaymentMethod e : General.EnterNewRidePaymentMethods)
 				{
 					if(e.BackofficePaymentMethodCode.equals(defaultBackOfficePaymentMethodCode))

@@ -46,6 +46,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 import orissa.GroundWidget.MeetingPad.DriverNet.Airport;
+import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRideAirport;
 import orissa.GroundWidget.MeetingPad.DriverNet.FlightInfoWebServiceInfo;
 import orissa.GroundWidget.MeetingPad.DriverNet.JobLocation;
 import orissa.GroundWidget.MeetingPad.DriverNet.UpdateJobLocationInput;
@@ -56,6 +57,11 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 	String sName = "";
 	JobLocation passedJobLocation = null;
 	int iLocationRequestCode = -1;
+	/**
+	 * Set when JobNewRideActivity passes the location being entered (JobLocationType and its
+	 * fields): it is edited here and returned, with no job to update.
+	 */
+	boolean blNewRide = false;
 
 	TabHost tabHost;
 	LinearLayout llAddress;
@@ -115,6 +121,11 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			txvHeading.setTextColor(getResources().getColor(
 					R.color.color_white));
 			iLocationRequestCode = extras.getInt("RequestCode");
+			blNewRide = extras.containsKey("JobLocationType");
+			// The airport and airline lists come from ProcessAirportData, run here if no fix has
+			// started it yet.
+			if (General.session.Airports == null)
+				General.ProcessAirportData();
 
 			// Request code 8033 means drop-off. Any other value, including 0 when the extra is
 			// absent, is treated as pickup. The same code later chooses LocationPointType and
@@ -122,26 +133,29 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			if (8033 == iLocationRequestCode) {
 				// This is a reference into the session, not a copy, so every field set on
 				// passedJobLocation changes the session's job detail directly.
-				passedJobLocation = General.session.SelectedJobDetail.JobDetail.Dropoff;
+				passedJobLocation = blNewRide ? NewRideLocation(extras) : General.session.SelectedJobDetail.JobDetail.Dropoff;
 				txvHeading
 						.setText(getString(R.string.title_new_ride_dropoff_loacation));
 			} else {
 				txvHeading
 						.setText(getString(R.string.title_new_ride_pickup_loacation));
-				passedJobLocation = General.session.SelectedJobDetail.JobDetail.Pickup;
+				passedJobLocation = blNewRide ? NewRideLocation(extras) : General.session.SelectedJobDetail.JobDetail.Pickup;
 			}
 
-			txvPickupTime.setText(General.fullDateWithDayFormatCivilian
+			// A new ride has no pickup time or flight yet: its airport tab only picks the airport.
+			if (blNewRide)
+				findViewById(R.id.llFlight).setVisibility(View.GONE);
+			else
+				txvPickupTime.setText(General.fullDateWithDayFormatCivilian
 					.format(General.session.SelectedJobDetail.JobDetail.PickupDateTimeScheduled));
 			try {
 
 				// Type 1 is an airport location, 0 a street address.
 				if (1 == passedJobLocation.JobLocationType) {
 					Airport selectedAirport = null;
-					// If no session airport matches DispatchZoneCode, selectedAirport stays null
-					// and the next line throws. The inner catch reports it, leaving the remaining
-					// airport fields and the tab unset.
-					for (Airport airoport : General.session.Airports) {
+					// If the session airports are not loaded or none matches DispatchZoneCode, the
+					// label takes the location's own airport name.
+					for (Airport airoport : General.session.Airports != null ? General.session.Airports : new ArrayList<Airport>()) {
 						if (airoport.airportCodeIATA
 								.equals(passedJobLocation.DispatchZoneCode)) {
 							selectedAirport = airoport;
@@ -149,17 +163,15 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 						}
 					}
 
-					txvAirport.setText(selectedAirport.airportCodeIATA + " - "
-							+ selectedAirport.airportName);
+					txvAirport.setText(passedJobLocation.DispatchZoneCode + " - "
+							+ (selectedAirport != null ? selectedAirport.airportName : passedJobLocation.DispatchZoneDesc));
 					txvAirline.setText(passedJobLocation.FlightAirlinePK);
 					txeFlightNumber.setText(passedJobLocation.FlightNo);
-					txvFlightTime.setText(General.fullDateWithDayFormatCivilian
-							.format(passedJobLocation.FlightTime));
-
-					// The flight time counts as available only when it exists and formatted to
-					// non-empty text. The flag and the checkbox are set together.
-					if (passedJobLocation.FlightTime != null
-							&& txvFlightTime.length() != 0) {
+					// The flight time counts as available only when it exists. The flag and the
+					// checkbox are set together.
+					if (passedJobLocation.FlightTime != null) {
+						txvFlightTime.setText(General.fullDateWithDayFormatCivilian
+								.format(passedJobLocation.FlightTime));
 						blIsFlightTimeAvailable = true;
 						cbFlightTimeAvailable.setChecked(true);
 						Calendar cal = Calendar.getInstance();
@@ -458,6 +470,21 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 	}
 
 	private void saveLocation() {
+		// A new ride's location goes back to JobNewRideActivity, which sends it with the ride.
+		if (blNewRide) {
+			Intent data = new Intent();
+			data.putExtra("JobLocationType", passedJobLocation.JobLocationType);
+			data.putExtra("AirportCode", passedJobLocation.DispatchZoneCode);
+			data.putExtra("AirportName", passedJobLocation.DispatchZoneDesc);
+			data.putExtra("StreetNo", passedJobLocation.StreetNo);
+			data.putExtra("StreetName", passedJobLocation.StreetName);
+			data.putExtra("City", passedJobLocation.City);
+			data.putExtra("State", passedJobLocation.State);
+			data.putExtra("PostalCode", passedJobLocation.ZipCode);
+			setResult(Activity.RESULT_OK, data);
+			finish();
+			return;
+		}
 		// From API 11 the task runs on the thread pool so it does not wait behind other
 		// AsyncTasks; older versions only have execute().
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -518,7 +545,20 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 				passedJobLocation.ZipCode = txeZipCode.getText().toString();
 				passedJobLocation.JobLocationType = 0;
 				setResult(true);
+			} else if (blNewRide) {
+				if (passedJobLocation.DispatchZoneCode.length() == 0) {
+					General.ShowMessage(this, txvHeading.getText().toString(), "Please select an airport.");
+					return;
+				}
+				passedJobLocation.JobLocationType = 1;
+				setResult(true);
 			} else {
+				// The flight details as entered are kept; saving with the flight info found
+				// replaces them.
+				passedJobLocation.FlightAirlinePK = txvAirline.getText().toString().split("-")[0].trim();
+				passedJobLocation.FlightNo = txeFlightNumber.getText().toString().trim();
+				passedJobLocation.FlightTime = blIsFlightTimeAvailable ? General.fullDateWithDayFormatCivilian.parse(txvFlightTime.getText().toString()) : null;
+				passedJobLocation.AddressOnLocation = txeNotes.getText().toString();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					new AsyncProcessCheckFlightInfo().executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -552,6 +592,24 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 		} catch (Exception ex) {
 			General.SendError(ex);
 		}
+	}
+
+	/**
+	 * The location JobNewRideActivity passed, its airport named from the new-ride airports.
+	 */
+	private JobLocation NewRideLocation(Bundle extras) {
+		JobLocation location = new JobLocation();
+		location.JobLocationType = extras.getInt("JobLocationType");
+		location.DispatchZoneCode = extras.getString("AirportCode", "");
+		for (EnterNewRideAirport airport : General.EnterNewRideAirports)
+			if (airport.AirportCode.equalsIgnoreCase(location.DispatchZoneCode))
+				location.DispatchZoneDesc = airport.AirportName;
+		location.StreetNo = extras.getString("StreetNo", "");
+		location.StreetName = extras.getString("StreetName", "");
+		location.City = extras.getString("City", "");
+		location.State = extras.getString("State", "");
+		location.ZipCode = extras.getString("PostalCode", "");
+		return location;
 	}
 
 	// ################################### End: Events
@@ -819,7 +877,6 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 		} catch (Exception ex) {
 			//Send error report
 			General.SendError(ex);
-			General.ShowMessage(this, "Error", ex.getMessage());
 		}
 
 		
@@ -839,9 +896,11 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 					dialogText = "Request cancelled - exceeded timeout";
 			} catch (Exception ex) { }
 			
-			// The first arrival time from the service is read with an "hh:mm:ss" pattern.
-			SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm:ss");
-			Date dDate = outputFormat.parse(General.flightInfo.ArrivalDateTime.get(0).Time);
+			// A pickup (8032) is looked up by arrival, anything else by departure, and that side
+			// of the flight is shown. Its first time is read with an "HH:mm:ss" pattern.
+			final FlightInfo.Airport airport = iLocationRequestCode == 8032 ? General.flightInfo.ArrivalAirport : General.flightInfo.DepartureAirport;
+			SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss");
+			Date dDate = outputFormat.parse((iLocationRequestCode == 8032 ? General.flightInfo.ArrivalDateTime : General.flightInfo.DepartureDateTime).get(0).Time);
 			final Dialog dialog = new Dialog(activity, R.style.MyThemeDialog);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -858,8 +917,8 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			
 			TextView titleText = (TextView) dialog.findViewById(R.id.tvTerminal);
 			View titleLine = (View) dialog.findViewById(R.id.vTerminal);
-			if(General.flightInfo.ArrivalAirport.Terminal != null)
-				titleText.setText("Terminal: " + General.flightInfo.ArrivalAirport.Terminal);
+			if(airport.Terminal != null)
+				titleText.setText("Terminal: " + airport.Terminal);
 			else
 			{
 				titleText.setVisibility(View.GONE);
@@ -868,8 +927,8 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 					
 			titleText = (TextView) dialog.findViewById(R.id.tvGate);
 			titleLine = (View) dialog.findViewById(R.id.vGate);
-			if(General.flightInfo.ArrivalAirport.Gate != null)
-				titleText.setText("Gate: " + General.flightInfo.ArrivalAirport.Gate);
+			if(airport.Gate != null)
+				titleText.setText("Gate: " + airport.Gate);
 			else
 			{
 				titleText.setVisibility(View.GONE);
@@ -878,8 +937,8 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			
 			titleText = (TextView) dialog.findViewById(R.id.tvBaggage);
 			titleLine = (View) dialog.findViewById(R.id.vBaggage);
-			if(General.flightInfo.ArrivalAirport.Baggage != null)
-				titleText.setText("Baggage Carousel: " + General.flightInfo.ArrivalAirport.Baggage);
+			if(airport.Baggage != null)
+				titleText.setText("Baggage Carousel: " + airport.Baggage);
 			else
 			{
 				titleText.setVisibility(View.GONE);
@@ -888,7 +947,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			
 			titleText = (TextView) dialog.findViewById(R.id.tvTime);
 			titleLine = (View) dialog.findViewById(R.id.vTime);
-			if(General.flightInfo.ArrivalAirport.Baggage != null)
+			if(dDate != null)
 				titleText.setText("Time: " + General.timeFormatCivilianAMPM.format(dDate) + " (your edit: " + General.timeFormatCivilianAMPM.format(General.fullDateWithDayFormatCivilian.parse(sFlightTime)) + ")");
 			else
 			{
@@ -903,14 +962,14 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			dialogButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					   					
+					dialog.dismiss();
 					// Rebuilds the notes from whichever of terminal, gate and baggage are present,
 					// each followed by ", ", replacing what the user typed. With none present the
 					// notes become empty. Example: terminal 4 and gate B2 give "Terminal: 4, Gate:
 					// B2, ".
-					passedJobLocation.AddressOnLocation = (General.flightInfo.ArrivalAirport.Terminal != null ? "Terminal: " + General.flightInfo.ArrivalAirport.Terminal + ", " : "") + 
-					(General.flightInfo.ArrivalAirport.Gate != null ? "Gate: " + General.flightInfo.ArrivalAirport.Gate + ", " : "") +
-					(General.flightInfo.ArrivalAirport.Baggage != null ? "Baggage Carousel: " + General.flightInfo.ArrivalAirport.Baggage + ", " : "");
+					passedJobLocation.AddressOnLocation = (airport.Terminal != null ? "Terminal: " + airport.Terminal + ", " : "") + 
+					(airport.Gate != null ? "Gate: " + airport.Gate + ", " : "") +
+					(airport.Baggage != null ? "Baggage Carousel: " + airport.Baggage + ", " : "");
 						
 						
 					txeNotes.setText(passedJobLocation.AddressOnLocation);
@@ -920,9 +979,9 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 					// and the location is still saved.
 					try
 					{
-						SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+						SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 						// Pickup (8032) stores the arrival time and every other code the departure
-						// time, both read with "yyyy-MM-dd hh:mm:ss".
+						// time, both read with "yyyy-MM-dd HH:mm:ss".
 						if (iLocationRequestCode == 8032)
 							passedJobLocation.FlightTime = dateFormat.parse(General.flightInfo.ArrivalDateTime.get(0).Date + " " + General.flightInfo.ArrivalDateTime.get(0).Time);
 						else
@@ -944,6 +1003,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			dialogButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					dialog.dismiss();
 					saveLocation();
 				}
 			});
@@ -997,6 +1057,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			dialogButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					dialog.dismiss();
 					saveLocation();
 				}
 			});
@@ -1241,9 +1302,9 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			try {
 				// ResultCode "0" means a flight was found. Any other code leads to the offer to
 				// save without flight info.
-				if (General.flightInfo.ResultCode.equals("0"))
+				if ("0".equals(General.flightInfo.ResultCode))
 				{
-					String dialogText = General.flightInfo.ArrivalAirport.AirportCode.trim() + (iLocationRequestCode != 8033 ?  " arrival " : " departure ") + General.flightInfo.AirlineCode + " " + General.flightInfo.FlightNumber + " on\n" + sFlightDate + "\n\nYou can save the job location and optionally include this flight info...\n";
+					String dialogText = (iLocationRequestCode == 8032 ? General.flightInfo.ArrivalAirport : General.flightInfo.DepartureAirport).AirportCode.trim() + (iLocationRequestCode != 8033 ?  " arrival " : " departure ") + General.flightInfo.AirlineCode + " " + General.flightInfo.FlightNumber + " on\n" + sFlightDate + "\n\nYou can save the job location and optionally include this flight info...\n";
 					ShowFlightInfoSuccessMessage(JobNewRidePickupDropoffListActivity.this, "FLIGHT INFO FOUND", dialogText, sFlightDate);
 				}
 				else

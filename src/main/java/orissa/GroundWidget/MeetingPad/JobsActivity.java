@@ -394,7 +394,7 @@ public class JobsActivity extends BottomMenuActivity {
 					String sKey = extras.getString("SubmitETAResNo");
 					try
 					{
-						JobsListAdapter listAdapter = (JobsListAdapter) lstvJobs.getAdapter();
+						BaseAdapter listAdapter = (BaseAdapter) lstvJobs.getAdapter();
 						int iIndex = -1;
 						
 						// A selection from an earlier tap is still pending, so its detail request
@@ -413,8 +413,8 @@ public class JobsActivity extends BottomMenuActivity {
 			        		{
 			        			try
 			        			{
-			        				JobSummary selectedRecord = (JobSummary) listAdapter.getItem(iCount);
-			        				if(String.valueOf(selectedRecord.ResNo).equalsIgnoreCase(sKey))
+			        				Object selectedRecord = listAdapter.getItem(iCount);
+			        				if((selectedRecord instanceof JobSummary ? ((JobSummary) selectedRecord).ResNo : ((WorkSummaryIdentifier) selectedRecord).workSummaryId).equalsIgnoreCase(sKey))
 			        				{
 			        					iIndex = iCount;
 
@@ -440,8 +440,8 @@ public class JobsActivity extends BottomMenuActivity {
 			        		{
 			        			try
 			        			{
-			        				JobSummary selectedRecord = (JobSummary) listAdapter.getItem(iCount);
-			        				if(String.valueOf(selectedRecord.ResNo).equalsIgnoreCase(sKey))
+			        				Object selectedRecord = listAdapter.getItem(iCount);
+			        				if((selectedRecord instanceof JobSummary ? ((JobSummary) selectedRecord).ResNo : ((WorkSummaryIdentifier) selectedRecord).workSummaryId).equalsIgnoreCase(sKey))
 			        				{
 			        					iIndex = iCount;
 			        					break;
@@ -591,11 +591,10 @@ public class JobsActivity extends BottomMenuActivity {
 					ShowCompletedJobs(null);
 					break;
 				case R.id.mnuJobsArchived:
-					tabHost.setCurrentTab(2);
 					ShowArchivedJobs(null);
 					break;
 				case R.id.mnuJobsFuture:
-					tabHost.setCurrentTab(3);
+					tabHost.setCurrentTab(2);
 					ShowFutureJobs(null);
 					break;
 				case R.id.mnuJobsRidesChanged:					
@@ -1034,15 +1033,15 @@ public class JobsActivity extends BottomMenuActivity {
 
 				if(General.isOldAndroid())
 		    	{
-					tabHost.getTabWidget().getChildAt(3).setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_selected_holo));
+					tabHost.getTabWidget().getChildAt(2).setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_selected_holo));
 		    	}
 		    	else
 		    	{
-		    		tabHost.getTabWidget().getChildAt(3).setBackground(getResources().getDrawable(R.drawable.tab_selected_holo));
+		    		tabHost.getTabWidget().getChildAt(2).setBackground(getResources().getDrawable(R.drawable.tab_selected_holo));
 		    	}  					
-				tabHost.getTabWidget().getChildAt(3).setAlpha(Float.parseFloat(sFutureJobAlpha));
+				tabHost.getTabWidget().getChildAt(2).setAlpha(Float.parseFloat(sFutureJobAlpha));
 
-				TextView tv = (TextView) tabHost.getTabWidget().getChildAt(3)
+				TextView tv = (TextView) tabHost.getTabWidget().getChildAt(2)
 						.findViewById(android.R.id.title);
 				tv.setTextColor(Color.parseColor(sTextColor));
 				tv.setAlpha(Float.parseFloat(sFutureJobAlpha));
@@ -1096,12 +1095,12 @@ public class JobsActivity extends BottomMenuActivity {
 				}
 				catch(Exception ex){General.SendError(ex);}
 				
-				tabHost.getTabWidget().getChildAt(3)
+				tabHost.getTabWidget().getChildAt(2)
 				.setBackgroundColor(Color.parseColor(sBackColor));
-				tabHost.getTabWidget().getChildAt(3)
+				tabHost.getTabWidget().getChildAt(2)
 				.setAlpha(Float.parseFloat(sBackAlpha));
 	
-				TextView tv = (TextView) tabHost.getTabWidget().getChildAt(3)
+				TextView tv = (TextView) tabHost.getTabWidget().getChildAt(2)
 						.findViewById(android.R.id.title);
 				tv.setTextColor(Color.parseColor(sTextColor));
 				tv.setAlpha(Float.parseFloat(sTextAlpha));
@@ -1871,7 +1870,7 @@ public class JobsActivity extends BottomMenuActivity {
 					}
 					else
 					{
-						General.ShowMessage(JobsActivity.this, "Error", General.session.SelectedJobDetail.ResultDescription);
+						General.ShowMessage(JobsActivity.this, "Error", General.session.SelectedPacketDetail.ResultDescription);
 					}
 
 				}
@@ -1947,7 +1946,8 @@ public class JobsActivity extends BottomMenuActivity {
                 // A null result from GetJobs is replaced by an empty list, so after a successful
                 // call myCurrentJobs is never null. On an exception it keeps its previous contents
                 // and sError carries the message.
-                General.myCurrentJobs = General.GetJobs(iJobType) != null ? General.GetJobs(iJobType) : new ArrayList<JobSummary>();
+                ArrayList<JobSummary> jobs = General.GetJobs(iJobType);
+                General.myCurrentJobs = jobs != null ? jobs : new ArrayList<JobSummary>();
 
             }
             catch(Exception ex)
@@ -2279,10 +2279,6 @@ public class JobsActivity extends BottomMenuActivity {
 				DispatchStatusConfig dspConfig = General.GetDispatchSetting(iDispatchStatus);
 				if (dspConfig == null) {
 					try {
-						// Cleared first, so the check below depends only on
-						// HasCustomDispatchStatusConfigs. Every bind of an unknown status starts
-						// another load.
-						General.session.customDispatchStatusLoaded = false;
 						if (General.session.getProviderSettings().HasCustomDispatchStatusConfigs
 								&& !General.session.customDispatchStatusLoaded) {
 							if (Build.VERSION.SDK_INT >= 11) {
@@ -2329,6 +2325,7 @@ public class JobsActivity extends BottomMenuActivity {
 			try{holder.txvPassengers.setText(String.valueOf(iPassengers));} catch(Exception ex){}
 			try{holder.txvToAddress.setText(Jobs.get(position).DropoffCity);} catch(Exception ex){}
 			
+			holder.txvPassengerName.setVisibility(View.VISIBLE);
 			String sPassengerName = Jobs.get(position).PassengerLastName + ", " + Jobs.get(position).PassengerFirstName;
 
 			try{
@@ -2568,7 +2565,6 @@ public class JobsActivity extends BottomMenuActivity {
 			DispatchStatusConfig dspConfig = General.GetDispatchSetting(iDispatchStatus);
 			if (dspConfig == null) {
 				try {
-					General.session.customDispatchStatusLoaded = false;
 					if (General.session.getProviderSettings().HasCustomDispatchStatusConfigs
 							&& !General.session.customDispatchStatusLoaded) {
 						if (Build.VERSION.SDK_INT >= 11) {
@@ -2779,7 +2775,7 @@ public class JobsActivity extends BottomMenuActivity {
         	if(sTabName.equalsIgnoreCase(getString(R.string.text_jobs_current))){ iSelectedJobType = 1; ShowCurrentJobs(null); tabHost.setCurrentTab(0);}
     		else if(sTabName.equalsIgnoreCase(getString(R.string.text_jobs_completed))){ iSelectedJobType = 2; ShowCompletedJobs(null); tabHost.setCurrentTab(1);}
     		else if(sTabName.equalsIgnoreCase(getString(R.string.text_jobs_archived))){ iSelectedJobType = 3; ShowArchivedJobs(null); tabHost.setCurrentTab(2);}
-    		else if(sTabName.equalsIgnoreCase(getString(R.string.text_jobs_future))){ iSelectedJobType = 4; ShowFutureJobs(null); tabHost.setCurrentTab(3);}
+    		else if(sTabName.equalsIgnoreCase(getString(R.string.text_jobs_future))){ iSelectedJobType = 4; ShowFutureJobs(null); tabHost.setCurrentTab(2);}
 
         	setHeader(iSelectedJobType);
     		RunProcess();

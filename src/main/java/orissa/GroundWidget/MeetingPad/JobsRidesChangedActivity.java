@@ -92,8 +92,8 @@ public class JobsRidesChangedActivity	extends PopupActivity {
 					try {
 						JobsRidesChangedListAdapter lvRidesChangedJobsAdapter = (JobsRidesChangedListAdapter) lstvJobsRidesChangedList.getAdapter();
 						
-						HashMap<String, Object> item = (HashMap<String,Object>) lvRidesChangedJobsAdapter.getItem(position);
-						String resNo = item.get("ResNo").toString();
+						JobSummary item = (JobSummary) lvRidesChangedJobsAdapter.getItem(position);
+						String resNo = item.ResNo;
 
 						setResult(resNo);
 

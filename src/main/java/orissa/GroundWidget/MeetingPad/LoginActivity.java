@@ -454,9 +454,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 					try {
 						General.IsLoggedIn = true;
 						General.session.setCurrentJob("");
-						General.SaveToDevice("DriverID",
-								General.session.firstName);
+						General.SaveToDevice("DriverID", userId);
 						pi = new ProviderSettings(soapResponse); 
+						General.session.appUpdateDetails = new AppUpdateDetails(soapResponse);
 						General.session.setProviderSettings(pi);
 						try{
 							startServices();
@@ -1020,6 +1020,35 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 		}
 	}
 	
+	/**
+	 * Saves the landscape (type 2) and portrait (type 1) images of the name-sign company whose id
+	 * is params[0] into General.sPath, as NameSignActivity does for a picked company.
+	 */
+	private class AsyncProcessDownloadImages extends AsyncTask<String, Long, Void> {
+		@Override
+		protected Void doInBackground(String... params) {
+			try {
+				NameSignCompany company = General.GetNameSignCompany(Integer.parseInt(params[0]));
+				boolean IsDownload = false;
+				for (int type = 1; type <= 2; type++) {
+					String url = type == 2 ? company.LandscapeImageUrl : company.PortraitImageUrl;
+					if (url == null || url.length() < 4 || General.ExistNameSignImages(company.CompanyId, url, type))
+						continue;
+					General.DeleteImage(company.CompanyId, type);
+					String extention = url.substring(url.length() - 4).replace(".", "");
+					General.saveImage(General.downloadFile(url), General.sPath,
+							General.GetImageName(company.CompanyId, type, extention), extention);
+					IsDownload = true;
+				}
+				if (IsDownload)
+					General.SaveNameSignImagesWithURL(company.CompanyId, company.LandscapeImageUrl, company.PortraitImageUrl);
+			} catch (Exception ex) {
+				General.SendError(ex);
+			}
+			return null;
+		}
+	}
+
 	// Returns 1 if v2 is a newer version than v1, otherwise -1
 	public long compare(String v1, String v2) {
 		String s1 = v1.replace(".", "");

@@ -138,7 +138,7 @@ public class NameSignActivity extends BottomMenuActivity {
 				Uri selectedImage = data.getData();
 				imgvLogo.setImageURI(selectedImage);
 				General.SaveToDevice("NameSignLogoType" + General.session.getProviderCode(), String.valueOf(2)); // 2:custom
-				General.SaveToDevice("NameSignLogoUri" + General.session.getProviderCode(), selectedImage.getPath());
+				General.SaveToDevice("NameSignLogoUri" + General.session.getProviderCode(), selectedImage.toString());
 			} catch (Exception ex) {
 				General.SendError(ex);
 			}
@@ -709,7 +709,7 @@ public class NameSignActivity extends BottomMenuActivity {
 					imgvLogo.setVisibility(8);
 					btnChangeLogo.setVisibility(8);
 					if (-1 == _CompanyID)
-						txvCompanyNameSign.setVisibility(8);
+						txvCompanyNameSign.setVisibility(0);
 					else
 						txvCompanyNameSign.setVisibility(8);
 					break;
@@ -851,10 +851,10 @@ public class NameSignActivity extends BottomMenuActivity {
 							// next api 11
 							if (android.os.Build.VERSION.SDK_INT >= 11) {
 								AsyncProcessDownloadCompanyBackgroundImage loadImage = new AsyncProcessDownloadCompanyBackgroundImage();
-								loadImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, General.nameSignCompany.get(0).LandscapeImageUrl);
+								loadImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, company.LandscapeImageUrl);
 							} else {
 								AsyncProcessDownloadCompanyBackgroundImage loadImage = new AsyncProcessDownloadCompanyBackgroundImage();
-								loadImage.execute(General.nameSignCompany.get(0).LandscapeImageUrl);
+								loadImage.execute(company.LandscapeImageUrl);
 							}
 						}
 					}
@@ -942,8 +942,8 @@ public class NameSignActivity extends BottomMenuActivity {
 				if (!General.ExistNameSignImages(company.CompanyId,
 						company.PortraitImageUrl, 1)) {
 					General.DeleteImage(company.CompanyId, 1);
-					String extention = company.LandscapeImageUrl.substring(
-							company.LandscapeImageUrl.length() - 4, company.LandscapeImageUrl.length());
+					String extention = company.PortraitImageUrl.substring(
+							company.PortraitImageUrl.length() - 4, company.PortraitImageUrl.length());
 					if (extention.contains(".")) {
 						extention = extention.substring(1, extention.length());
 					}
@@ -1157,19 +1157,19 @@ public class NameSignActivity extends BottomMenuActivity {
 						|| companyInformation.ButtonTextColor.length() == 0) {
 
 					btnChangeCompanyName.setTextColor(General.Resources
-							.getColor(R.drawable.namesign_button_press));
+							.getColor(R.color.namesign_button_press));
 					btnChangeLogo.setTextColor(General.Resources
-							.getColor(R.drawable.namesign_button_press));
+							.getColor(R.color.namesign_button_press));
 					btnChangePassengerName.setTextColor(General.Resources
-							.getColor(R.drawable.namesign_button_press));
+							.getColor(R.color.namesign_button_press));
 					btnCloseNameSign.setTextColor(General.Resources
-							.getColor(R.drawable.namesign_button_press));
+							.getColor(R.color.namesign_button_press));
 					btnDisplayNameSign.setTextColor(General.Resources
-							.getColor(R.drawable.namesign_button_press));
+							.getColor(R.color.namesign_button_press));
 					btnSelectPassengerName.setTextColor(General.Resources
-							.getColor(R.drawable.namesign_button_press));
+							.getColor(R.color.namesign_button_press));
 					btnReverseColors.setTextColor(General.Resources
-							.getColor(R.drawable.namesign_button_press));
+							.getColor(R.color.namesign_button_press));
 				} else {
 					btnChangeCompanyName.setTextColor(Color
 							.parseColor("#" + companyInformation.ButtonTextColor));

@@ -46,6 +46,7 @@ import orissa.GroundWidget.MeetingPad.DriverNet.DispatchStatusConfig;
 import orissa.GroundWidget.MeetingPad.DriverNet.GeoCoordinate;
 import orissa.GroundWidget.MeetingPad.DriverNet.JobLocation;
 import orissa.GroundWidget.MeetingPad.DriverNet.JobSummary;
+import orissa.GroundWidget.MeetingPad.DriverNet.MethodResultBase;
 import orissa.GroundWidget.MeetingPad.DriverNet.PacketDetail;
 import orissa.GroundWidget.MeetingPad.DriverNet.ProviderSettings;
 import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
@@ -495,8 +496,7 @@ public class PacketDetailActivity extends PopupActivity {
 
     /**
      * Fills the update buttons in list order; only four fit, and a fifth entry throws inside the
-     * inner try, leaving the first four set. Buttons past the list's size keep whatever visibility
-     * they had.
+     * inner try, leaving the first four set. Buttons past the list's size are hidden.
      */
     public void SetUpdateButtons(ArrayList<Integer> possibleStatusUpdates) {
         try {
@@ -510,6 +510,7 @@ public class PacketDetailActivity extends PopupActivity {
             btnButtonList.add(btnUpdateButton4);
 
             try {
+                for (Button button : btnButtonList) button.setVisibility(View.GONE);
                 for (int i = 0; i < possibleStatusUpdates.size(); i++) {
                     btnButtonList.get(i).setVisibility(View.VISIBLE);
                     // A status missing from General.DispatchCodes yields null here, and the
@@ -536,6 +537,8 @@ public class PacketDetailActivity extends PopupActivity {
             // non-numeric tag throws and is reported.
             int tag = Integer.parseInt(String.valueOf(v.getTag())) - 1;
             DispatchStatusConfig dispatchSetting = General.GetDispatchSetting(packet.possibleStatusUpdates.get(tag));
+            new AsyncProcessUpdatePacketStatus(dispatchSetting == null ? "" : dispatchSetting.longDescription)
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(packet.possibleStatusUpdates.get(tag)));
         } catch (Exception ex) {
             General.SendError(ex);
         }
@@ -928,6 +931,7 @@ public class PacketDetailActivity extends PopupActivity {
                 General.session.SelectedPacketDetail = General.GetPacketDetail(packetId, 0);
             } catch (Exception ex) {
                 General.SendError(ex);
+                sError = ex.getMessage();
             }
             return null;
         }
@@ -949,7 +953,7 @@ public class PacketDetailActivity extends PopupActivity {
                         } else {
                             // Any result code other than 999 is shown as an error.
                             if (General.session.SelectedPacketDetail.ResultCode != 999) {
-                                General.ShowMessage(PacketDetailActivity.this, "Error", General.session.SelectedJobDetail.ResultDescription);
+                                General.ShowMessage(PacketDetailActivity.this, "Error", General.session.SelectedPacketDetail.ResultDescription);
                             }
                         }
                     }
@@ -967,6 +971,58 @@ public class PacketDetailActivity extends PopupActivity {
             } catch (Exception ex) {
                 General.SendError(ex);
                 General.ShowMessage(PacketDetailActivity.this, "Error", ex.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Sends the chosen packet status (the parameter); on success the packet is loaded again.
+     */
+    private class AsyncProcessUpdatePacketStatus extends AsyncTask<String, Long, Void> {
+        MyCustomProgressBar dialog = null;
+        MethodResultBase result = null;
+        String sError = "";
+        String sStatusDescription;
+
+        AsyncProcessUpdatePacketStatus(String statusDescription) {
+            sStatusDescription = statusDescription;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                dialog = General.showProgressDialog(PacketDetailActivity.this, "Updating status to " + sStatusDescription + "...");
+            } catch (Exception ex) {
+                General.SendError(ex);
+            }
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+            try {
+                result = General.UpdatePacketStatus(packet.packetId, Integer.parseInt(params[0]));
+            } catch (Exception ex) {
+                General.SendError(ex);
+                sError = ex.getMessage();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            try {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                if (sError.length() > 0) {
+                    General.ShowMessage(PacketDetailActivity.this, "Error", sError);
+                } else if (result.ResultCode != 999) {
+                    General.ShowMessage(PacketDetailActivity.this, "Error", result.ResultDescription);
+                } else {
+                    RefreshPacketDetails();
+                }
+            } catch (Exception ex) {
+                General.SendError(ex);
             }
         }
     }
@@ -1410,7 +1466,7 @@ public class PacketDetailActivity extends PopupActivity {
                     e.printStackTrace();
                 }
 
-                HttpGet httpGet = new HttpGet("https://maps.googleapis.com/maps/api/geocode/json?address=" + passedAddress + "&sensor=true&key="+General.session.GoogleGeocodingApiKey);
+                HttpGet httpGet = new HttpGet(General.GoogleApisUrl + "/maps/api/geocode/json?address=" + passedAddress + "&sensor=true&key="+General.session.GoogleGeocodingApiKey);
                 HttpClient client = new DefaultHttpClient();
                 HttpResponse response;
                 StringBuilder stringBuilder = new StringBuilder();

@@ -499,7 +499,8 @@ public class ProviderListActivity extends HeaderActivity
 									if(isSelectedProvider)
 									{
 										plAdapter.providers.get(0).put("ProviderSelected", true);
-										General.SaveToDevice("ProviderCode", plAdapter.providers.get(0).get("ProviderCode").toString());
+										sSelectedAny = plAdapter.providers.get(0).get("ProviderCode").toString();
+										General.SaveToDevice("ProviderCode", sSelectedAny);
 									}
 									
 									try

@@ -128,6 +128,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                     blIsFirstConnection = false;
                 }
                 timerBackupGpsProvider.cancel();
+                blGPSTimerRunning = false;
             }
         }
 
@@ -503,7 +504,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                     General.SendError(e);
                 }
                 HttpGet httpGet = new HttpGet(
-                        "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + passedCoordinate +
+                        General.GoogleApisUrl + "/maps/api/geocode/json?latlng=" + passedCoordinate +
                                 "&sensor=true&key=" + General.session.GoogleGeocodingApiKey);
                 HttpClient client = new DefaultHttpClient();
                 StringBuilder stringBuilder = new StringBuilder();
@@ -588,7 +589,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                         new GetLocationInfo().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, location);
                     } else {
-                        new GetLocationInfo().execute(currentLocation);
+                        new GetLocationInfo().execute(location);
                     }
                 }
             }
@@ -632,9 +633,9 @@ public class ServiceAutoBookin extends Service implements LocationListener {
             } else {
                 if (!blGetLocationInfoRunning) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                        new GetLocationInfo().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentLocation);
+                        new GetLocationInfo().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, location);
                     } else {
-                        new GetLocationInfo().execute(currentLocation);
+                        new GetLocationInfo().execute(location);
                     }
                 }
             }
@@ -643,9 +644,9 @@ public class ServiceAutoBookin extends Service implements LocationListener {
             General.SendError(ex);
             if (!blGetLocationInfoRunning) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                    new GetLocationInfo().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentLocation);
+                    new GetLocationInfo().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, location);
                 } else {
-                    new GetLocationInfo().execute(currentLocation);
+                    new GetLocationInfo().execute(location);
                 }
             }
         }
@@ -828,7 +829,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                 General.SendError(e);
             }
             HttpGet httpGet = new HttpGet(
-                    "https://maps.googleapis.com/maps/api/geocode/json?address=" + passedAddress +
+                    General.GoogleApisUrl + "/maps/api/geocode/json?address=" + passedAddress +
                             "&sensor=true&key=" + General.session.GoogleGeocodingApiKey);
             HttpClient client = new DefaultHttpClient();
             StringBuilder stringBuilder = new StringBuilder();
@@ -1129,6 +1130,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                 try {
                     if (timerBackupGpsProvider != null)
                         timerBackupGpsProvider.cancel();
+                        blGPSTimerRunning = false;
                     setNoGPSMessageVisible(View.GONE);
                 } catch (Exception ex) {
                     General.SendError(ex);

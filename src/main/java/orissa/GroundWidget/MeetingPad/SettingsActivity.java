@@ -496,7 +496,7 @@ public class SettingsActivity extends BottomMenuActivity {
         // This is the inverse of the mapping in onProgressChanged: a stored "1.25" gives progress
         // 25, and an unset key gives 0. The listener is attached first so that, when the progress
         // actually changes, the example text and value label are refreshed too.
-        sbZoomSeekBar.setProgress((int) (!General.GetFromDevice(sPrefsKey).isEmpty() ? (Double.valueOf(General.GetFromDevice(sPrefsKey))-1.0)*100 : 0.0));
+        sbZoomSeekBar.setProgress((int) Math.round(!General.GetFromDevice(sPrefsKey).isEmpty() ? (Double.valueOf(General.GetFromDevice(sPrefsKey))-1.0)*100 : 0.0));
     }
 	
 	/**
@@ -999,7 +999,7 @@ public class SettingsActivity extends BottomMenuActivity {
 
     /**
      * Acts only while the parameter list is hidden. When the sounds panel is not visible, the
-     * navigation panel is the one sent back.
+     * panel last opened is the one sent back.
      */
     public void onBackClick() {
         if (rlParamScreen != null && rlParamScreen.getVisibility() != View.VISIBLE) {
@@ -1007,7 +1007,7 @@ public class SettingsActivity extends BottomMenuActivity {
             if (rlResultScreen.getVisibility() == View.VISIBLE) {
                 General.showPreviousView(this, rlParamScreen, rlResultScreen);
             } else {
-            	General.showPreviousView(this, rlParamScreen, rlNavigationScreen);
+            	General.showPreviousView(this, rlParamScreen, rlCurrentScreen);
             }
         }
     }
@@ -1031,7 +1031,7 @@ public class SettingsActivity extends BottomMenuActivity {
     }
     
     public void onCreditCardBackClick() {
-        if (btnAccessibilityBack != null && rlParamScreen != null && rlParamScreen.getVisibility() != View.VISIBLE) {
+        if (btnCreditCardReaderBack != null && rlParamScreen != null && rlParamScreen.getVisibility() != View.VISIBLE) {
             General.session.blIsInSettingsSecondScreen = false;
             if (rlCreditCardReaderScreen.getVisibility() == View.VISIBLE) {
             	General.showPreviousView(this, rlParamScreen, rlCreditCardReaderScreen);

@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * Screen to test the credit card reader using uniMag
  * 
  */
-public class TestCardReaderActivity extends HeaderActivity {
+public class TestCardReaderActivity extends HeaderActivity implements IDTech.MSR.uniMag.uniMagReaderMsg {
 
 	Button btnCancel;
 	Switch switchCardAvailable;
@@ -81,8 +81,10 @@ public class TestCardReaderActivity extends HeaderActivity {
 				@Override
 				public void onClick(View v) {
 					resetCreditCardInfo();
-					// Clears the form and arms the reader again so the next swipe fills it afresh.
-					myUniMagReader.startSwipeCard();
+					// Clears the form and arms the reader again, once it exists, so the next swipe
+					// fills it afresh.
+					if (myUniMagReader != null)
+						myUniMagReader.startSwipeCard();
 				}
 			});
 
@@ -313,14 +315,14 @@ public class TestCardReaderActivity extends HeaderActivity {
 				int year = dateDialog.getYear();
 				int month = dateDialog.getMonth();
 
-				// Any later year is accepted. Otherwise only the month is compared, against
-				// Calendar.MONTH + 1, and month - 1 is passed on, so the dialog month is handled
-				// as 1-based.
+				// Any later year is accepted; a past year, or a past month of this year (against
+				// Calendar.MONTH + 1), is refused. month - 1 is passed on, so the dialog month is
+				// handled as 1-based.
 				if (year > Calendar.getInstance().get(Calendar.YEAR)) {
 					newDateWithoutNumber = getNewDateMonthAndYear(year, month - 1);
 					updateDate(new SimpleDateFormat("MMMMMM yyyy")
 							.format(newDateWithoutNumber.getTime()));
-				} else if (month < (Calendar.getInstance().get(Calendar.MONTH) + 1)) {
+				} else if (year < Calendar.getInstance().get(Calendar.YEAR) || month < (Calendar.getInstance().get(Calendar.MONTH) + 1)) {
 					// A rejected choice leaves the shown expiry unchanged.
 					General.ShowMessage(TestCardReaderActivity.this, "New Payment Method", getString(R.string.invalid_date));
 				} else {

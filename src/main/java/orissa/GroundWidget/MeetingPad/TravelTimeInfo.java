@@ -20,7 +20,7 @@ public class TravelTimeInfo extends Application {
 	public TravelTimeInfo(double olatitude, double olongitude,
 			double dlatitude, double dlongitude) {
 
-		String urlTemplate = "https://maps.googleapis.com/maps/api/directions/xml?origin=@origin&destination=@destination&sensor=false&key=";
+		String urlTemplate = General.GoogleApisUrl + "/maps/api/directions/xml?origin=@origin&destination=@destination&sensor=false&key=";
 		// The key goes last; the @origin and @destination placeholders are filled in below.
 		url = urlTemplate + General.session.GoogleDirectionsApiKey;
 

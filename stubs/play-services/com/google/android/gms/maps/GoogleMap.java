@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: the map draws no tiles; its view shows the camera position.
+// Stand-in for Google Play services (host/renderer), plain: the map draws no tiles; its view shows the camera position and the markers.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -6,10 +6,17 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+
 public final class GoogleMap
 {
 	private final TextView view;
 	private boolean myLocationEnabled;
+	private String camera = "";
+	private final ArrayList<Marker> markers = new ArrayList<>();
 
 	GoogleMap(TextView view)
 	{
@@ -39,6 +46,23 @@ public final class GoogleMap
 
 	public void moveCamera(CameraUpdate update)
 	{
-		view.setText(update.target + " zoom " + update.zoom);
+		camera = update.target + " zoom " + update.zoom;
+		show();
+	}
+
+	public Marker addMarker(MarkerOptions options)
+	{
+		Marker marker = new Marker(options);
+		markers.add(marker);
+		show();
+		return marker;
+	}
+
+	private void show()
+	{
+		StringBuilder text = new StringBuilder(camera);
+		for (Marker marker : markers)
+			text.append('\n').append(marker);
+		view.setText(text);
 	}
 }

@@ -1,0 +1,118 @@
+package orissa.GroundWidget.MeetingPad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Start, provider code, provider list and login (jobs 1-4), against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryTest
+{
+	private static void savedProviderCode(String code)
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(app.getString(R.string.app_data), Context.MODE_PRIVATE).edit().putString("ProviderCode", code).commit();
+	}
+
+	@Test
+	public void launcherChecksTheDefaultCodeAndWaitsOnLogin() throws Exception
+	{
+		Flow.launch();
+		Flow.waitFor(ProviderCodeActivity.class, 5000);
+		Flow.waitFor(LoginActivity.class, 15000);
+		assertTrue(Flow.texts().contains("[Demo Limousine]"));
+	}
+
+	@Test
+	public void providerCodeScreenShowsTheServersAndTheRequiredMessages() throws Exception
+	{
+		savedProviderCode("NOPE");
+		Flow.launch();
+		Flow.waitForText("Provider not found", 15000);
+		Flow.dismissDialog();
+		Flow.type(R.id.txeProviderCode, "");
+		Flow.click(R.id.btnCheckProviderCode);
+		Flow.waitForText("Please enter the provider code.", 2000);
+		Flow.dismissDialog();
+		Flow.type(R.id.txeProviderCode, "acme");
+		Flow.click(R.id.btnCheckProviderCode);
+		Flow.waitFor(LoginActivity.class, 15000);
+		assertTrue(Flow.texts().contains("[Acme Executive Cars]"));
+		assertEquals("ACME;Acme Executive Cars", General.GetFromDevice("ProviderCodeAll"));
+	}
+
+	@Test
+	public void providerListAddsSelectsAndDeletes() throws Exception
+	{
+		Flow.launch();
+		Flow.waitFor(LoginActivity.class, 15000);
+		Flow.click(R.id.btnProvider);
+		Flow.waitFor(ProviderListActivity.class, 2000);
+		Flow.waitForText("[DEMO]", 5000);
+		Flow.click(R.id.btnAdd);
+		Flow.waitFor(ProviderAddActivity.class, 2000);
+		Flow.type(R.id.txeProviderCode, "NOPE");
+		Flow.click(R.id.btnAdd);
+		Flow.waitForText("Provider not found", 15000);
+		Flow.dismissDialog();
+		Flow.type(R.id.txeProviderCode, "acme");
+		Flow.click(R.id.btnAdd);
+		Flow.waitFor(ProviderListActivity.class, 15000);
+		Flow.waitForText("[ACME]", 5000);
+		assertEquals("DEMO;Demo Limousine:ACME;Acme Executive Cars", General.GetFromDevice("ProviderCodeAll"));
+		assertEquals("ACME", General.GetFromDevice("ProviderCode"));
+
+		// The rows are sorted by name, so ACME (selected) is first; deleting it selects DEMO, and Done checks that one.
+		ProviderListActivity list = (ProviderListActivity) Flow.current();
+		android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.lstvProviders);
+		rows.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+		Flow.settle(200);
+		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.button_dialog_yes).performClick();
+		Flow.settle(500);
+		assertEquals("DEMO;Demo Limousine", General.GetFromDevice("ProviderCodeAll"));
+		Flow.click(R.id.btnDone);
+		Flow.waitFor(LoginActivity.class, 15000);
+		Flow.settle(500);
+		assertEquals("DEMO", General.session.getProviderCode());
+		assertTrue(Flow.texts().contains("[Demo Limousine]"));
+	}
+
+	@Test
+	public void loginStartsTheJobsScreenWithTheSessionFilled() throws Exception
+	{
+		Flow.logIn();
+		assertNotNull(General.session.getProviderSettings());
+		assertFalse(General.session.sessionToken.isEmpty());
+		assertTrue(General.session.customDispatchStatusLoaded);
+		assertEquals("driver1", General.SharedPreferencesForProviders.getString("DriverID", ""));
+		assertEquals(2, General.session.getProviderSettings().NameSignLogoMethod);
+		assertFalse(General.nameSignCompany.isEmpty());
+	}
+
+	@Test
+	public void loginRefusesABlankFieldAndAWrongPin() throws Exception
+	{
+		Flow.launch();
+		Flow.waitFor(LoginActivity.class, 15000);
+		Flow.type(R.id.txeMeetingId, "M100");
+		Flow.type(R.id.txeUserId, "driver1");
+		Flow.click(R.id.btnLogin);
+		Flow.waitForText("Please enter the meeting id, user id and PIN.", 2000);
+		Flow.dismissDialog();
+		Flow.type(R.id.txePassword, "9999");
+		Flow.click(R.id.btnLogin);
+		Flow.waitForText("Invalid meeting id, user id or PIN.", 15000);
+		assertTrue(Flow.current() instanceof LoginActivity);
+	}
+}

@@ -1,0 +1,249 @@
+package orissa.GroundWidget.MeetingPad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part of running the app under Robolectric, as Android's launcher and activity
+ * manager would do it: launch the launcher activity, let time pass, start each activity the app
+ * asks for, hand results back, and resume the screen below when one finishes. Used by the tests
+ * and by Start.
+ */
+public final class Flow
+{
+	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private static final List<Integer> requestCodes = new ArrayList<Integer>();
+
+	/** Starts the app from its launcher activity against the stand-in servers. */
+	public static void launch() throws Exception
+	{
+		StandIn.url();
+		General.session = null;
+		General.SharedPrefrences = null;
+		General.SharedPreferencesForProviders = null;
+		General.Resources = null;
+		General.nameSignCompany.clear();
+		stack.clear();
+		requestCodes.clear();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		start(new Intent(app, SplashScreenActivity.class), -1);
+	}
+
+	/** Launches the app and logs in as driver1 of provider DEMO; JobsActivity is then on top. */
+	public static void logIn() throws Exception
+	{
+		launch();
+		waitFor(LoginActivity.class, 15000);
+		type(R.id.txeMeetingId, "M100");
+		type(R.id.txeUserId, "driver1");
+		type(R.id.txePassword, "1234");
+		click(R.id.btnLogin);
+		waitFor(JobsActivity.class, 20000);
+	}
+
+	public static Activity current()
+	{
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Starts an activity as the app would, on top of the current one. */
+	public static <T extends Activity> T start(Intent intent, int requestCode)
+	{
+		if (!stack.isEmpty())
+		{
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		@SuppressWarnings("unchecked")
+		ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(classOf(intent), intent);
+		stack.add(controller);
+		requestCodes.add(requestCode);
+		controller.setup();
+		return controller.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent intent)
+	{
+		try
+		{
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets time pass for about ms milliseconds, running what the app posts and starts. */
+	public static void settle(long ms) throws Exception
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end)
+		{
+			step();
+		}
+	}
+
+	/** Lets time pass until an activity of that class is on top. */
+	public static <T extends Activity> T waitFor(Class<T> type, long ms) throws Exception
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (!type.isInstance(current()))
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("expected " + type.getSimpleName() + " but " + (current() == null ? "none" : current().getClass().getSimpleName()) + " shows " + texts());
+			}
+			step();
+		}
+		return type.cast(current());
+	}
+
+	/** Lets time pass until the screen shows the text. */
+	public static void waitForText(String text, long ms) throws Exception
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (!texts().contains(text))
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("expected \"" + text + "\" but the screen shows " + texts());
+			}
+			step();
+		}
+	}
+
+	private static void step() throws Exception
+	{
+		Thread.sleep(20);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		follow();
+	}
+
+	/** Starts what the top activity asked for and unwinds finished activities. */
+	private static void follow()
+	{
+		for (int i = stack.size() - 1; i >= 0; i--)
+		{
+			ShadowActivity top = shadowOf(stack.get(i).get());
+			ShadowActivity.IntentForResult next = top.getNextStartedActivityForResult();
+			if (next != null)
+			{
+				if (next.intent.getComponent() != null)
+				{
+					start(next.intent, next.requestCode);
+				}
+				return;
+			}
+		}
+		for (int i = stack.size() - 2; i >= 0; i--)
+		{
+			if (stack.get(i).get().isFinishing())
+			{
+				stack.remove(i).destroy();
+				requestCodes.remove(i);
+			}
+		}
+		while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing())
+		{
+			ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+			int requestCode = requestCodes.remove(requestCodes.size() - 1);
+			ShadowActivity finished = shadowOf(done.get());
+			done.pause().stop().destroy();
+			if (!stack.isEmpty())
+			{
+				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+				if (requestCode >= 0)
+				{
+					shadowOf(below.get()).receiveResult(new Intent(done.get(), done.get().getClass()), finished.getResultCode(), finished.getResultIntent());
+				}
+				if (!below.get().isFinishing())
+				{
+					below.restart().resume();
+				}
+			}
+		}
+	}
+
+	public static void type(int id, String text)
+	{
+		((TextView) current().findViewById(id)).setText(text);
+	}
+
+	public static void click(int id) throws Exception
+	{
+		View view = current().findViewById(id);
+		if (view == null)
+		{
+			throw new AssertionError("no view " + id + " on " + current().getClass().getSimpleName());
+		}
+		view.performClick();
+		step();
+	}
+
+	/** Closes the dialog in front, as a tap on its OK would. */
+	public static void dismissDialog()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+		{
+			dialog.dismiss();
+		}
+	}
+
+	/** The texts a user sees: the top screen's shown text views and the dialog in front. */
+	public static String texts()
+	{
+		StringBuilder sb = new StringBuilder();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null)
+		{
+			collect(dialog.getWindow().getDecorView(), sb);
+			sb.append(" | ");
+		}
+		if (current() != null)
+		{
+			collect(current().getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb)
+	{
+		if (view.getVisibility() != View.VISIBLE)
+		{
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+		{
+			sb.append('[').append(((TextView) view).getText()).append("] ");
+		}
+		if (view instanceof ViewGroup)
+		{
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			{
+				collect(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+}

@@ -1,0 +1,269 @@
+package orissa.GroundWidget.MeetingPad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.location.Location;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import orissa.GroundWidget.MeetingPad.DriverNet.JobDocumentDetailHtml;
+import orissa.GroundWidget.MeetingPad.DriverNet.JobStatsListItem;
+import orissa.GroundWidget.MeetingPad.DriverNet.JobSummary;
+import orissa.GroundWidget.MeetingPad.DriverNet.WorkSummaryIdentifier;
+
+/**
+ * The jobs screens against the stand-in servers: jobs list (job 5), job detail (6), packet detail (7), rides
+ * changed (8), sign off (20), map and jobs-on-list (22).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest
+{
+	private interface Check
+	{
+		boolean holds() throws Exception;
+	}
+
+	private static void until(Check condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.holds())
+		{
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out; the screen shows " + Flow.texts());
+			Flow.settle(40);
+		}
+	}
+
+	/** The ResNo or packet id of each row. */
+	private static List<String> ids(ListView list)
+	{
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+		{
+			Object item = list.getAdapter().getItem(i);
+			ids.add(item instanceof JobSummary ? ((JobSummary) item).ResNo : ((WorkSummaryIdentifier) item).workSummaryId);
+		}
+		return ids;
+	}
+
+	/** Scrolls the list to the row of that id; returns its position. */
+	private static int scrollTo(ListView list, String id) throws Exception
+	{
+		int position = ids(list).indexOf(id);
+		assertTrue(id + " not in " + ids(list), position >= 0);
+		list.setSelection(position);
+		Flow.settle(100);
+		return position;
+	}
+
+	/** Scrolls to the row of that id and taps it. */
+	private static void tapRow(int listId, String id) throws Exception
+	{
+		ListView list = (ListView) Flow.current().findViewById(listId);
+		int position = scrollTo(list, id);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		Flow.settle(40);
+	}
+
+	private static JobsActivity logIn(String userId, String pin) throws Exception
+	{
+		Flow.launch();
+		Flow.waitFor(LoginActivity.class, 15000);
+		Flow.type(R.id.txeMeetingId, "M100");
+		Flow.type(R.id.txeUserId, userId);
+		Flow.type(R.id.txePassword, pin);
+		Flow.click(R.id.btnLogin);
+		return Flow.waitFor(JobsActivity.class, 20000);
+	}
+
+	/** Clicks a button of the screen and checks the screen it starts, its request code and extras (name, value, ...). */
+	private static void opens(Activity screen, View button, Class<?> target, int requestCode, Object... extras)
+	{
+		button.performClick();
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(target.getName(), started.intent.getComponent().getClassName());
+		assertEquals(requestCode, started.requestCode);
+		for (int i = 0; i < extras.length; i += 2)
+			assertEquals(String.valueOf(extras[i]), extras[i + 1], started.intent.getExtras().get((String) extras[i]));
+	}
+
+	@Test
+	public void tabsListTheDriversCurrentCompletedFutureAndArchivedJobs() throws Exception
+	{
+		Flow.logIn();
+		JobsActivity jobs = (JobsActivity) Flow.current();
+		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
+		until(() -> ids(list).containsAll(Arrays.asList("1003", "1001", "1002", "P500")));
+		assertFalse(ids(list).contains("1006"));
+		scrollTo(list, "1001");
+		Flow.waitForText("Walker, Alice (DEMO01 - Demo Corporate)", 5000);
+		TextView badge = (TextView) jobs.findViewById(R.id.txvNoOfCurrentJobs);
+		until(() -> badge.getText().toString().equals(String.valueOf(list.getAdapter().getCount())));
+
+		jobs.tabHost.setCurrentTab(1);
+		until(() -> ids(list).containsAll(Arrays.asList("1006", "1007")) && !ids(list).contains("1001"));
+		jobs.tabHost.setCurrentTab(2);
+		until(() -> ids(list).equals(Arrays.asList("1009", "1010")));
+		assertEquals("2", ((TextView) jobs.findViewById(R.id.txvNoOfFutureJobs)).getText().toString());
+		shadowOf(jobs).clickMenuItem(R.id.mnuJobsArchived);
+		until(() -> ids(list).equals(Arrays.asList("1008")));
+		assertEquals("Archived Jobs", ((TextView) jobs.findViewById(R.id.txvHeading)).getText().toString());
+	}
+
+	@Test
+	public void jobRowOpensItsDetailWhichOpensTheJobScreens() throws Exception
+	{
+		Flow.logIn();
+		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
+		until(() -> ids(list).contains("1001"));
+		tapRow(R.id.lstvJobs, "1001");
+		JobDetailActivity detail = Flow.waitFor(JobDetailActivity.class, 15000);
+		assertEquals(1, detail.getIntent().getIntExtra("JobType", 0));
+		Flow.waitForText("Res# 1001", 5000);
+		assertTrue(Flow.texts(), Flow.texts().contains("Passenger: Alice Walker"));
+		assertTrue(General.session.IsInJobDetailScreen);
+
+		opens(detail, detail.findViewById(R.id.btnReviewPricing), ReviewRidePricingActivity.class, -1, "JobType", 1, "JobDetailReviewRidePriceShowBack", true);
+		opens(detail, detail.findViewById(R.id.btnChangePickup), JobNewRidePickupDropoffListActivity.class, 8032, "RequestCode", 8032);
+		opens(detail, detail.findViewById(R.id.btnChangeDropoff), JobNewRidePickupDropoffListActivity.class, 8033, "RequestCode", 8033);
+		opens(detail, detail.findViewById(R.id.btnSpecialInstructions), AddFeedbackActivity.class, 3, "SubmitETAResNo", "1001", "iSendMessage_DestinationType", 3);
+		opens(detail, detail.findViewById(R.id.btnFeedback), AddFeedbackActivity.class, -1, "SubmitETAResNo", "1001", "iSendMessage_DestinationType", 0);
+		opens(detail, detail.findViewById(R.id.btnMessage), AddFeedbackActivity.class, -1, "SubmitETAResNo", "1001", "iSendMessage_DestinationType", 1);
+		opens(detail, detail.findViewById(R.id.btnDriverVehicle), DriverVehicleDetailsActivity.class, -1, "SubmitETAResNo", "1001");
+		opens(detail, detail.findViewById(R.id.btnEta), EtaToNextLocationActivity.class, -1, "SubmitETAResNo", "1001");
+
+		((LinearLayout) detail.findViewById(R.id.llDocuments)).getChildAt(0).performClick();
+		JobDocumentItemHtmlActivity document = Flow.waitFor(JobDocumentItemHtmlActivity.class, 15000);
+		assertEquals("Itinerary", document.getIntent().getStringExtra("title"));
+		assertTrue(((JobDocumentDetailHtml) document.getIntent().getSerializableExtra("documentHtml")).htmlRaw.contains("baggage claim"));
+	}
+
+	@Test
+	public void packetRowOpensThePacketWhoseStatusButtonsChangeItOnTheServer() throws Exception
+	{
+		Flow.logIn();
+		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
+		until(() -> ids(list).contains("P500"));
+		tapRow(R.id.lstvJobs, "P500");
+		PacketDetailActivity packet = Flow.waitFor(PacketDetailActivity.class, 15000);
+		Button first = (Button) packet.findViewById(R.id.btnUpdateButton1), second = (Button) packet.findViewById(R.id.btnUpdateButton2);
+		until(() -> "On Location".contentEquals(first.getText()) && "Callout".contentEquals(second.getText()));
+
+		second.performClick();
+		until(() -> StandIn.log().contains("PACKETSTATUS driver1 packet=P500 110->125"));
+		// Callout has one next status only: the second button goes.
+		until(() -> "Passenger On Board".contentEquals(first.getText()) && second.getVisibility() == View.GONE);
+
+		until(() -> ids((ListView) packet.findViewById(R.id.lstvTrips)).equals(Arrays.asList("1004", "1005")));
+		tapRow(R.id.lstvTrips, "1005");
+		Flow.waitFor(JobDetailActivity.class, 15000);
+		Flow.waitForText("Res# 1005", 5000);
+	}
+
+	@Test
+	public void packetMapShowsItsPointsAndGeocodesThoseWithoutCoordinates() throws Exception
+	{
+		JobsActivity jobs = logIn("driver2", "5678");
+		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
+		until(() -> ids(list).contains("P600"));
+		tapRow(R.id.lstvJobs, "P600");
+		Flow.waitFor(PacketDetailActivity.class, 15000);
+		Flow.click(R.id.btnMap);
+		Flow.waitFor(PacketOnMapActivity.class, 5000);
+		// The last dropoff (Grand Central) has no coordinates in the packet; the geocoding service gives them.
+		Flow.waitForText("End: Grand Central Terminal, 89 East 42nd Street, New York, NY 10017 lat/lng: (40.7527,-73.9772)", 15000);
+		String map = Flow.texts();
+		assertTrue(map, map.contains("lat/lng: (40.7578,-74.0022) zoom 11.0"));
+		assertTrue(map, map.contains("Start: Javits Center, 429 11th Avenue, New York, NY 10001 lat/lng: (40.7578,-74.0022)"));
+		assertTrue(map, map.contains("Res# 2003 pickup lat/lng: (40.7578,-74.0022)"));
+	}
+
+	@Test
+	public void changedRideOpensItsDetail() throws Exception
+	{
+		JobsActivity jobs = logIn("driver2", "5678");
+		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
+		until(() -> ids(list).containsAll(Arrays.asList("2001", "P600")));
+		Button changed = (Button) jobs.findViewById(R.id.btnResChanged);
+		until(() -> "Rides Changed (1)".contentEquals(changed.getText()));
+		Flow.click(R.id.btnResChanged);
+		Flow.waitFor(JobsRidesChangedActivity.class, 5000);
+		tapRow(R.id.lstvJobsRidesChangedList, "2001");
+		// The jobs list holds a packet too, so the picked ride is found among work summaries.
+		Flow.waitFor(JobDetailActivity.class, 15000);
+		Flow.waitForText("Res# 2001", 5000);
+	}
+
+	@Test
+	public void anExpiredSessionShowsTheServersReason() throws Exception
+	{
+		Flow.logIn();
+		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
+		until(() -> ids(list).contains("1002"));
+		General.session.getMeetingPlannerAuthInput().SessionToken = "expired";
+		Flow.click(R.id.btnRefresh);
+		Flow.waitForText("Session expired. Please log in again.", 15000);
+		Flow.dismissDialog();
+		tapRow(R.id.lstvJobs, "1002");
+		Flow.waitForText("Session expired. Please log in again.", 15000);
+		assertTrue(Flow.current() instanceof JobsActivity);
+	}
+
+	@Test
+	public void signOffReachesTheProviderCodeScreen() throws Exception
+	{
+		Flow.logIn();
+		Flow.click(R.id.btnBottomHome);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.btnSignOffNExit).performClick();
+		Flow.waitFor(ProviderCodeActivity.class, 25000);
+		assertTrue(StandIn.log().contains("SIGNOFF driver1"));
+		assertNull(General.session.meetingPlannerAuthInput);
+		assertEquals("", General.session.loginName);
+	}
+
+	@Test
+	public void mapShowsTheCurrentLocationAndJobsOnListTheStatsItIsGiven() throws Exception
+	{
+		Flow.logIn();
+		Location here = new Location("gps");
+		here.setLatitude(40.7484);
+		here.setLongitude(-73.9857);
+		General.session.currentLocation = here;
+		Flow.start(new Intent(RuntimeEnvironment.getApplication(), Map.class), -1);
+		Flow.waitForText("lat/lng: (40.7484,-73.9857) zoom 6.0", 5000);
+		Flow.click(R.id.btnbGlobe_red);
+		Flow.waitFor(JobsActivity.class, 5000);
+
+		General.session.setCurrentBookInZoneName("Midtown");
+		ArrayList<JobStatsListItem> stats = new ArrayList<JobStatsListItem>();
+		JobStatsListItem sedans = new JobStatsListItem();
+		sedans.CategoryDescription = "Sedan";
+		sedans.AsapCount = 2;
+		sedans.ResCount = 3;
+		stats.add(sedans);
+		Flow.start(new Intent(RuntimeEnvironment.getApplication(), JobsOnListActivity.class).putExtra("JobStatsList", stats).putExtra("BookedInZoneCode", "MID"), -1);
+		Flow.waitForText("[Midtown] [Sedan] [5]", 5000);
+	}
+}

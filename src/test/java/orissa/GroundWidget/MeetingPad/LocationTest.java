@@ -1,0 +1,121 @@
+package orissa.GroundWidget.MeetingPad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import orissa.GroundWidget.MeetingPad.DriverNet.Placemark;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest
+{
+	private final LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	private ServiceController<ServiceAutoBookin> service;
+
+	/** Logs in and runs the service LoginActivity started, as Android would. */
+	private void logInAndStartService() throws Exception
+	{
+		Flow.logIn();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(ServiceAutoBookin.class.getName(), started.getComponent().getClassName());
+		service = Robolectric.buildService(ServiceAutoBookin.class, started).create().startCommand(0, 1);
+	}
+
+	@After
+	public void tearDown()
+	{
+		General.IsLocationServicesRequired = false;
+		General.isHandlingLocationTriggered = false;
+		if (ServiceAutoBookin.getInstance() != null)
+			service.destroy();
+	}
+
+	private static void waitUntil(String what, Callable<Boolean> done) throws Exception
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call())
+		{
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			Flow.settle(50);
+		}
+	}
+
+	@Test
+	public void aFixReachesTheSessionGeocodedAndIsLoggedAndReported() throws Exception
+	{
+		logInAndStartService();
+		assertEquals(View.VISIBLE, General.bma.llNoGPSMessage.getVisibility());
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(40.7484);
+		fix.setLongitude(-73.9857);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(fix);
+		waitUntil("the placemark", () -> General.session.getDeviceLocation() != null && General.session.getDeviceLocation().geocodedPlacemark != null);
+
+		assertEquals(40.7484, General.session.currentLocation.getLatitude(), 1e-9);
+		assertEquals(-73.9857, General.session.getDeviceLocation().coordinate.Longitude, 1e-9);
+		Placemark placemark = General.session.getDeviceLocation().geocodedPlacemark;
+		assertEquals("350 5th Avenue", placemark.thoroughfare);
+		assertEquals("New York", placemark.locality);
+		assertTrue(General.session.currentAddress, General.session.currentAddress.startsWith("350 5th Avenue"));
+		assertEquals(View.GONE, General.bma.llNoGPSMessage.getVisibility());
+		waitUntil("the airports", () -> General.session.Airports != null && !General.session.Airports.isEmpty());
+
+		// A provider change is logged with the location; a newly opened tab screen reports it.
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Flow.click(R.id.btnBottomSettings);
+		waitUntil("the dispatch report", () -> StandIn.log().contains("GPS driver1 at=40.7484,-73.9857"));
+		String log = StandIn.log();
+		assertTrue(log, log.contains("GPSLOG driver=driver1 provider=DEMO at=, LocationController|Started"));
+		assertTrue(log, log.contains("GPSLOG driver=driver1 provider=DEMO at=40.7484,-73.9857 LocationController|Location Services Status Changed|status=Enabled"));
+	}
+
+	@Test
+	public void signOffStopsTheService() throws Exception
+	{
+		logInAndStartService();
+		((BottomMenuActivity) Flow.current()).Exit();
+		Flow.waitFor(ProviderCodeActivity.class, 20000);
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		assertTrue(StandIn.log().contains("LocationController|Stopped|Just logged out"));
+	}
+
+	@Test
+	public void locationTurnedOffWhenRequiredAsksOnceToTurnItOn() throws Exception
+	{
+		logInAndStartService();
+		General.IsLocationServicesRequired = true;
+		int shown = ShadowDialog.getShownDialogs().size();
+		// Three provider changes while off: asked once.
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+		Flow.settle(200);
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		assertTrue(Flow.texts(), Flow.texts().contains("Location Services Required"));
+		// Once they are back on, turning them off again asks again.
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Flow.settle(200);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		Flow.settle(200);
+		assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
+	}
+}

@@ -1,0 +1,77 @@
+package orissa.GroundWidget.MeetingPad;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start (see README): runs the app from its launcher activity against the stand-in servers,
+ * then the user's steps given in -Dsteps ("type id text; click id; ok; back; wait ms", separated by
+ * ";"), prints the texts of the screen it reaches and saves a screenshot of it as target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
+public class Start
+{
+	@Test
+	public void run() throws Exception
+	{
+		Flow.launch();
+		Flow.settle(6000);
+		for (String step : System.getProperty("steps", "").split(";"))
+		{
+			String[] words = step.trim().split(" ", 3);
+			if (words[0].equals("type"))
+			{
+				Flow.type(R.id.class.getField(words[1]).getInt(null), words.length > 2 ? words[2] : "");
+			}
+			else if (words[0].equals("click"))
+			{
+				Flow.click(R.id.class.getField(words[1]).getInt(null));
+			}
+			else if (words[0].equals("ok"))
+			{
+				Flow.dismissDialog();
+			}
+			else if (words[0].equals("back"))
+			{
+				Flow.current().onBackPressed();
+			}
+			else if (words[0].equals("wait"))
+			{
+				Flow.settle(Long.parseLong(words[1]));
+				continue;
+			}
+			Flow.settle(3000);
+		}
+		Activity screen = Flow.current();
+		System.out.println("SCREEN " + screen.getClass().getSimpleName() + ": " + Flow.texts());
+		View root = screen.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+		{
+			View front = dialog.getWindow().getDecorView();
+			canvas.translate((root.getWidth() - front.getWidth()) / 2f, (root.getHeight() - front.getHeight()) / 2f);
+			front.draw(canvas);
+		}
+		try (FileOutputStream out = new FileOutputStream("target/start.png"))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
