@@ -1055,9 +1055,10 @@ public class General
 				{
 					GetAirportsListInput airportsInput = new GetAirportsListInput();
 					GetAirlinesListInput airlinesInput = new GetAirlinesListInput();
-					airportsInput.MeetingId = airlinesInput.MeetingId = session.meetingPlannerAuthInput.MeetingId;
-					airportsInput.UserId = airlinesInput.UserId = session.meetingPlannerAuthInput.UserId;
-					airportsInput.Password = airlinesInput.Password = session.meetingPlannerAuthInput.Password;
+					MeetingPlannerAuthInput auth = session.getMeetingPlannerAuthInput();
+					airportsInput.MeetingId = airlinesInput.MeetingId = auth.MeetingId;
+					airportsInput.UserId = airlinesInput.UserId = auth.UserId;
+					airportsInput.Password = airlinesInput.Password = auth.Password;
 					PropertyInfo pi = new PropertyInfo();
 					pi.type = GetAirportsListInput.class;
 					pi.name = "getAirportsListInput";

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Start, provider code, provider list and login (jobs 1-4), against the stand-in servers.
@@ -72,13 +76,23 @@ public class EntryTest
 		assertEquals("DEMO;Demo Limousine:ACME;Acme Executive Cars", General.GetFromDevice("ProviderCodeAll"));
 		assertEquals("ACME", General.GetFromDevice("ProviderCode"));
 
-		// The rows are sorted by name, so ACME (selected) is first; deleting it selects DEMO, and Done checks that one.
-		ProviderListActivity list = (ProviderListActivity) Flow.current();
-		android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.lstvProviders);
-		rows.getChildAt(0).findViewById(R.id.btnDelete).performClick();
-		Flow.settle(200);
-		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.button_dialog_yes).performClick();
+		// Deleting the selected provider (ACME) selects the one left, and Done checks that one.
+		ListView rows = (ListView) Flow.current().findViewById(R.id.lstvProviders);
+		View acme = null;
+		for (int i = 0; acme == null && i < 250; i++)
+		{
+			Flow.settle(20);
+			for (int r = 0; r < rows.getChildCount(); r++)
+			{
+				if ("ACME".equals(((TextView) rows.getChildAt(r).findViewById(R.id.txvProviderCode)).getText().toString()))
+				{
+					acme = rows.getChildAt(r);
+				}
+			}
+		}
+		acme.findViewById(R.id.btnDelete).performClick();
+		Flow.waitForText("Do you want to delete this provider?", 2000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_yes).performClick();
 		Flow.settle(500);
 		assertEquals("DEMO;Demo Limousine", General.GetFromDevice("ProviderCodeAll"));
 		Flow.click(R.id.btnDone);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +34,7 @@ public final class Flow
 {
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private static final List<Integer> requestCodes = new ArrayList<Integer>();
+	private static final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
 
 	/** Starts the app from its launcher activity against the stand-in servers. */
 	public static void launch() throws Exception
@@ -44,6 +47,7 @@ public final class Flow
 		General.nameSignCompany.clear();
 		stack.clear();
 		requestCodes.clear();
+		services.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		start(new Intent(app, SplashScreenActivity.class), -1);
@@ -74,19 +78,33 @@ public final class Flow
 			stack.get(stack.size() - 1).pause().stop();
 		}
 		@SuppressWarnings("unchecked")
-		ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(classOf(intent), intent);
+		ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(Flow.<Activity>classOf(intent), intent);
 		stack.add(controller);
 		requestCodes.add(requestCode);
 		controller.setup();
 		return controller.get();
 	}
 
+	/** The running service of that class that the app started, or null. */
 	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> classOf(Intent intent)
+	public static <T extends Service> ServiceController<T> service(Class<T> type)
+	{
+		for (ServiceController<? extends Service> controller : services)
+		{
+			if (type.isInstance(controller.get()))
+			{
+				return (ServiceController<T>) controller;
+			}
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> Class<T> classOf(Intent intent)
 	{
 		try
 		{
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return (Class<T>) Class.forName(intent.getComponent().getClassName());
 		}
 		catch (ClassNotFoundException e)
 		{
@@ -140,9 +158,21 @@ public final class Flow
 		follow();
 	}
 
-	/** Starts what the top activity asked for and unwinds finished activities. */
+	/** Runs the services the app starts until they stop, starts what the top activity asked for and unwinds finished activities. */
 	private static void follow()
 	{
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (started != null && started.getComponent() != null)
+		{
+			services.add(Robolectric.buildService(Flow.<Service>classOf(started), started).create().startCommand(0, services.size() + 1));
+		}
+		for (int i = services.size() - 1; i >= 0; i--)
+		{
+			if (shadowOf(services.get(i).get()).isStoppedBySelf())
+			{
+				services.remove(i).destroy();
+			}
+		}
 		for (int i = stack.size() - 1; i >= 0; i--)
 		{
 			ShadowActivity top = shadowOf(stack.get(i).get());
@@ -176,6 +206,12 @@ public final class Flow
 				if (requestCode >= 0)
 				{
 					shadowOf(below.get()).receiveResult(new Intent(done.get(), done.get().getClass()), finished.getResultCode(), finished.getResultIntent());
+					ShadowActivity.IntentForResult next = shadowOf(below.get()).getNextStartedActivityForResult();
+					if (next != null && next.intent.getComponent() != null)
+					{
+						start(next.intent, next.requestCode);
+						return;
+					}
 				}
 				if (!below.get().isFinishing())
 				{

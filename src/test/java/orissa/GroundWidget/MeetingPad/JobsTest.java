@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,21 +68,14 @@ public class JobsTest
 		return ids;
 	}
 
-	/** Scrolls the list to the row of that id; returns its position. */
-	private static int scrollTo(ListView list, String id) throws Exception
-	{
-		int position = ids(list).indexOf(id);
-		assertTrue(id + " not in " + ids(list), position >= 0);
-		list.setSelection(position);
-		Flow.settle(100);
-		return position;
-	}
-
 	/** Scrolls to the row of that id and taps it. */
 	private static void tapRow(int listId, String id) throws Exception
 	{
 		ListView list = (ListView) Flow.current().findViewById(listId);
-		int position = scrollTo(list, id);
+		int position = ids(list).indexOf(id);
+		assertTrue(id + " not in " + ids(list), position >= 0);
+		list.setSelection(position);
+		Flow.settle(100);
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 		Flow.settle(40);
 	}
@@ -108,6 +102,17 @@ public class JobsTest
 			assertEquals(String.valueOf(extras[i]), extras[i + 1], started.intent.getExtras().get((String) extras[i]));
 	}
 
+	/** Closes the screens a test left open, so that none of them keeps loading in the tests after it. */
+	@After
+	public void closeScreens() throws Exception
+	{
+		for (int i = 0; i < 10 && Flow.current() != null; i++)
+		{
+			Flow.current().finish();
+			Flow.settle(60);
+		}
+	}
+
 	@Test
 	public void tabsListTheDriversCurrentCompletedFutureAndArchivedJobs() throws Exception
 	{
@@ -116,8 +121,9 @@ public class JobsTest
 		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
 		until(() -> ids(list).containsAll(Arrays.asList("1003", "1001", "1002", "P500")));
 		assertFalse(ids(list).contains("1006"));
-		scrollTo(list, "1001");
-		Flow.waitForText("Walker, Alice (DEMO01 - Demo Corporate)", 5000);
+		View row = list.getAdapter().getView(ids(list).indexOf("1001"), null, list);
+		assertEquals("Walker, Alice (DEMO01 - Demo Corporate)", ((TextView) row.findViewById(R.id.txvPassengerName)).getText().toString());
+		assertEquals("Accepted", ((TextView) row.findViewById(R.id.txvJobStatus)).getText().toString());
 		TextView badge = (TextView) jobs.findViewById(R.id.txvNoOfCurrentJobs);
 		until(() -> badge.getText().toString().equals(String.valueOf(list.getAdapter().getCount())));
 

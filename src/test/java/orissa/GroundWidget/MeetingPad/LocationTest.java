@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -15,7 +14,6 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -33,9 +31,7 @@ public class LocationTest
 	private void logInAndStartService() throws Exception
 	{
 		Flow.logIn();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(ServiceAutoBookin.class.getName(), started.getComponent().getClassName());
-		service = Robolectric.buildService(ServiceAutoBookin.class, started).create().startCommand(0, 1);
+		service = Flow.service(ServiceAutoBookin.class);
 	}
 
 	@After

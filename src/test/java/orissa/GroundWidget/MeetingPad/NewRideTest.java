@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import orissa.GroundWidget.MeetingPad.DriverNet.Airline;
 import orissa.GroundWidget.MeetingPad.DriverNet.Airport;
 import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRidePaymentInput;
 import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRidePaymentMethod;
@@ -165,6 +166,11 @@ public class NewRideTest
 	{
 		editPickup("1001");
 		Date flightTime = General.session.SelectedJobDetail.JobDetail.Pickup.FlightTime;
+		until(() -> General.session.Airlines != null);
+		Flow.click(R.id.txvAirline);
+		Flow.waitFor(AirlineListActivity.class, 2000);
+		tapRow(R.id.lstvAirports, (Airline a) -> a.airlineCodeIATA.equals("AA"));
+		Flow.waitForText("[AA - American Airlin...]", 2000);
 		Flow.type(R.id.txeFlightNumber, "100");
 		Flow.click(R.id.btnSave);
 		Flow.waitForText("FLIGHT INFO FOUND", 15000);

@@ -1,9 +1,14 @@
 package orissa.GroundWidget.MeetingPad;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -17,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (see README): runs the app from its launcher activity against the stand-in servers,
- * then the user's steps given in -Dsteps ("type id text; click id; ok; back; wait ms", separated by
- * ";"), prints the texts of the screen it reaches and saves a screenshot of it as target/start.png.
+ * then the user's steps given in -Dsteps ("type id text; click id; ok; back; wait ms; fix lat lng",
+ * separated by ";"; fix is a location fix of the device), prints the texts of the screen it reaches and saves a screenshot of it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +49,14 @@ public class Start
 			else if (words[0].equals("ok"))
 			{
 				Flow.dismissDialog();
+			}
+			else if (words[0].equals("fix"))
+			{
+				Location fix = new Location(LocationManager.GPS_PROVIDER);
+				fix.setLatitude(Double.parseDouble(words[1]));
+				fix.setLongitude(Double.parseDouble(words[2]));
+				fix.setTime(System.currentTimeMillis());
+				shadowOf((LocationManager) Flow.current().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 			}
 			else if (words[0].equals("back"))
 			{
