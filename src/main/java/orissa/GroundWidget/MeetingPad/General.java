@@ -622,21 +622,9 @@ public class General
 
 	private static Bitmap downloadBitmap(String url)
 	{
-		if (url == null || url.isEmpty())
-		{
-			return null;
-		}
 		try
 		{
-			InputStream in = new URL(url).openStream();
-			try
-			{
-				return BitmapFactory.decodeStream(in);
-			}
-			finally
-			{
-				in.close();
-			}
+			return url == null || url.isEmpty() ? null : downloadFile(url);
 		}
 		catch (Exception e)
 		{
