@@ -432,6 +432,12 @@ public class General
 		session.SelectedPacketDetail = null;
 		nameSignCompany.clear();
 		DispatchCodes.clear();
+		myCurrentJobs = null;
+		myFutureJobs.clear();
+		myPackets.clear();
+		myWorkSummaries.clear();
+		myCurrentJobsRidesChanged.clear();
+		myJobsChanged = 0;
 		IsLoggedIn = false;
 		if (signedOff)
 		{

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -45,6 +46,28 @@ public final class Flow
 		General.SharedPreferencesForProviders = null;
 		General.Resources = null;
 		General.nameSignCompany.clear();
+		// What an earlier launch left running is destroyed, so that its timers stop; its windows
+		// went with that run's looper, so taking them down may fail after onDestroy has run.
+		for (ActivityController<? extends Activity> left : stack)
+		{
+			try
+			{
+				left.destroy();
+			}
+			catch (RuntimeException gone)
+			{
+			}
+		}
+		for (ServiceController<? extends Service> left : services)
+		{
+			try
+			{
+				left.destroy();
+			}
+			catch (RuntimeException gone)
+			{
+			}
+		}
 		stack.clear();
 		requestCodes.clear();
 		services.clear();
@@ -226,15 +249,54 @@ public final class Flow
 		((TextView) current().findViewById(id)).setText(text);
 	}
 
+	/** Taps a view of the dialog in front or, when it has none of that id, of the top screen. */
 	public static void click(int id) throws Exception
 	{
-		View view = current().findViewById(id);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+		if (view == null)
+		{
+			view = current().findViewById(id);
+		}
 		if (view == null)
 		{
 			throw new AssertionError("no view " + id + " on " + current().getClass().getSimpleName());
 		}
 		view.performClick();
 		step();
+	}
+
+	/** Taps the row at that position of a list on the top screen. */
+	public static void row(int listId, int position) throws Exception
+	{
+		ListView list = (ListView) current().findViewById(listId);
+		View row = list.getAdapter().getView(position, null, list);
+		if (list.getOnItemClickListener() != null)
+		{
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		}
+		else
+		{
+			clickable(row).performClick();
+		}
+		step();
+	}
+
+	private static View clickable(View view)
+	{
+		if (view.hasOnClickListeners() || !(view instanceof ViewGroup))
+		{
+			return view;
+		}
+		for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			View child = clickable(((ViewGroup) view).getChildAt(i));
+			if (child.hasOnClickListeners())
+			{
+				return child;
+			}
+		}
+		return view;
 	}
 
 	/** Closes the dialog in front, as a tap on its OK would. */

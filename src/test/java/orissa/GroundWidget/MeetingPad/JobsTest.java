@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -103,16 +102,6 @@ public class JobsTest
 	}
 
 	/** Closes the screens a test left open, so that none of them keeps loading in the tests after it. */
-	@After
-	public void closeScreens() throws Exception
-	{
-		for (int i = 0; i < 10 && Flow.current() != null; i++)
-		{
-			Flow.current().finish();
-			Flow.settle(60);
-		}
-	}
-
 	@Test
 	public void tabsListTheDriversCurrentCompletedFutureAndArchivedJobs() throws Exception
 	{
@@ -129,8 +118,9 @@ public class JobsTest
 
 		jobs.tabHost.setCurrentTab(1);
 		until(() -> ids(list).containsAll(Arrays.asList("1006", "1007")) && !ids(list).contains("1001"));
-		jobs.tabHost.setCurrentTab(2);
+		shadowOf(jobs).clickMenuItem(R.id.mnuJobsFuture);
 		until(() -> ids(list).equals(Arrays.asList("1009", "1010")));
+		assertEquals(2, jobs.tabHost.getCurrentTab());
 		assertEquals("2", ((TextView) jobs.findViewById(R.id.txvNoOfFutureJobs)).getText().toString());
 		shadowOf(jobs).clickMenuItem(R.id.mnuJobsArchived);
 		until(() -> ids(list).equals(Arrays.asList("1008")));

@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (see README): runs the app from its launcher activity against the stand-in servers,
- * then the user's steps given in -Dsteps ("type id text; click id; ok; back; wait ms; fix lat lng",
- * separated by ";"; fix is a location fix of the device), prints the texts of the screen it reaches and saves a screenshot of it as target/start.png.
+ * then the user's steps given in -Dsteps ("type id text; click id; row listid n; ok; back; wait ms;
+ * fix lat lng", separated by ";"; fix is a location fix of the device), prints the texts of the
+ * screen it reaches and saves a screenshot of it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,10 @@ public class Start
 			else if (words[0].equals("click"))
 			{
 				Flow.click(R.id.class.getField(words[1]).getInt(null));
+			}
+			else if (words[0].equals("row"))
+			{
+				Flow.row(R.id.class.getField(words[1]).getInt(null), Integer.parseInt(words[2]));
 			}
 			else if (words[0].equals("ok"))
 			{
