@@ -160,6 +160,25 @@ public final class Flow
 		return type.cast(current());
 	}
 
+	public interface Check
+	{
+		boolean holds() throws Exception;
+	}
+
+	/** Lets time pass until the check holds. */
+	public static void until(String what, Check check) throws Exception
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (!check.holds())
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("timed out waiting for " + what + "; the screen shows " + texts());
+			}
+			step();
+		}
+	}
+
 	/** Lets time pass until the screen shows the text. */
 	public static void waitForText(String text, long ms) throws Exception
 	{

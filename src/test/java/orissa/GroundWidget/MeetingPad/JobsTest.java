@@ -39,22 +39,6 @@ import orissa.GroundWidget.MeetingPad.DriverNet.WorkSummaryIdentifier;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest
 {
-	private interface Check
-	{
-		boolean holds() throws Exception;
-	}
-
-	private static void until(Check condition) throws Exception
-	{
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.holds())
-		{
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out; the screen shows " + Flow.texts());
-			Flow.settle(40);
-		}
-	}
-
 	/** The ResNo or packet id of each row. */
 	private static List<String> ids(ListView list)
 	{
@@ -108,22 +92,22 @@ public class JobsTest
 		Flow.logIn();
 		JobsActivity jobs = (JobsActivity) Flow.current();
 		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
-		until(() -> ids(list).containsAll(Arrays.asList("1003", "1001", "1002", "P500")));
+		Flow.until("the screen", () -> ids(list).containsAll(Arrays.asList("1003", "1001", "1002", "P500")));
 		assertFalse(ids(list).contains("1006"));
 		View row = list.getAdapter().getView(ids(list).indexOf("1001"), null, list);
 		assertEquals("Walker, Alice (DEMO01 - Demo Corporate)", ((TextView) row.findViewById(R.id.txvPassengerName)).getText().toString());
 		assertEquals("Accepted", ((TextView) row.findViewById(R.id.txvJobStatus)).getText().toString());
 		TextView badge = (TextView) jobs.findViewById(R.id.txvNoOfCurrentJobs);
-		until(() -> badge.getText().toString().equals(String.valueOf(list.getAdapter().getCount())));
+		Flow.until("the screen", () -> badge.getText().toString().equals(String.valueOf(list.getAdapter().getCount())));
 
 		jobs.tabHost.setCurrentTab(1);
-		until(() -> ids(list).containsAll(Arrays.asList("1006", "1007")) && !ids(list).contains("1001"));
+		Flow.until("the screen", () -> ids(list).containsAll(Arrays.asList("1006", "1007")) && !ids(list).contains("1001"));
 		shadowOf(jobs).clickMenuItem(R.id.mnuJobsFuture);
-		until(() -> ids(list).equals(Arrays.asList("1009", "1010")));
+		Flow.until("the screen", () -> ids(list).equals(Arrays.asList("1009", "1010")));
 		assertEquals(2, jobs.tabHost.getCurrentTab());
 		assertEquals("2", ((TextView) jobs.findViewById(R.id.txvNoOfFutureJobs)).getText().toString());
 		shadowOf(jobs).clickMenuItem(R.id.mnuJobsArchived);
-		until(() -> ids(list).equals(Arrays.asList("1008")));
+		Flow.until("the screen", () -> ids(list).equals(Arrays.asList("1008")));
 		assertEquals("Archived Jobs", ((TextView) jobs.findViewById(R.id.txvHeading)).getText().toString());
 	}
 
@@ -132,7 +116,7 @@ public class JobsTest
 	{
 		Flow.logIn();
 		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
-		until(() -> ids(list).contains("1001"));
+		Flow.until("the screen", () -> ids(list).contains("1001"));
 		tapRow(R.id.lstvJobs, "1001");
 		JobDetailActivity detail = Flow.waitFor(JobDetailActivity.class, 15000);
 		assertEquals(1, detail.getIntent().getIntExtra("JobType", 0));
@@ -160,18 +144,18 @@ public class JobsTest
 	{
 		Flow.logIn();
 		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
-		until(() -> ids(list).contains("P500"));
+		Flow.until("the screen", () -> ids(list).contains("P500"));
 		tapRow(R.id.lstvJobs, "P500");
 		PacketDetailActivity packet = Flow.waitFor(PacketDetailActivity.class, 15000);
 		Button first = (Button) packet.findViewById(R.id.btnUpdateButton1), second = (Button) packet.findViewById(R.id.btnUpdateButton2);
-		until(() -> "On Location".contentEquals(first.getText()) && "Callout".contentEquals(second.getText()));
+		Flow.until("the screen", () -> "On Location".contentEquals(first.getText()) && "Callout".contentEquals(second.getText()));
 
 		second.performClick();
-		until(() -> StandIn.log().contains("PACKETSTATUS driver1 packet=P500 110->125"));
+		Flow.until("the screen", () -> StandIn.log().contains("PACKETSTATUS driver1 packet=P500 110->125"));
 		// Callout has one next status only: the second button goes.
-		until(() -> "Passenger On Board".contentEquals(first.getText()) && second.getVisibility() == View.GONE);
+		Flow.until("the screen", () -> "Passenger On Board".contentEquals(first.getText()) && second.getVisibility() == View.GONE);
 
-		until(() -> ids((ListView) packet.findViewById(R.id.lstvTrips)).equals(Arrays.asList("1004", "1005")));
+		Flow.until("the screen", () -> ids((ListView) packet.findViewById(R.id.lstvTrips)).equals(Arrays.asList("1004", "1005")));
 		tapRow(R.id.lstvTrips, "1005");
 		Flow.waitFor(JobDetailActivity.class, 15000);
 		Flow.waitForText("Res# 1005", 5000);
@@ -182,7 +166,7 @@ public class JobsTest
 	{
 		JobsActivity jobs = logIn("driver2", "5678");
 		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
-		until(() -> ids(list).contains("P600"));
+		Flow.until("the screen", () -> ids(list).contains("P600"));
 		tapRow(R.id.lstvJobs, "P600");
 		Flow.waitFor(PacketDetailActivity.class, 15000);
 		Flow.click(R.id.btnMap);
@@ -200,9 +184,9 @@ public class JobsTest
 	{
 		JobsActivity jobs = logIn("driver2", "5678");
 		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
-		until(() -> ids(list).containsAll(Arrays.asList("2001", "P600")));
+		Flow.until("the screen", () -> ids(list).containsAll(Arrays.asList("2001", "P600")));
 		Button changed = (Button) jobs.findViewById(R.id.btnResChanged);
-		until(() -> "Rides Changed (1)".contentEquals(changed.getText()));
+		Flow.until("the screen", () -> "Rides Changed (1)".contentEquals(changed.getText()));
 		Flow.click(R.id.btnResChanged);
 		Flow.waitFor(JobsRidesChangedActivity.class, 5000);
 		tapRow(R.id.lstvJobsRidesChangedList, "2001");
@@ -216,7 +200,7 @@ public class JobsTest
 	{
 		Flow.logIn();
 		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
-		until(() -> ids(list).contains("1002"));
+		Flow.until("the screen", () -> ids(list).contains("1002"));
 		General.session.getMeetingPlannerAuthInput().SessionToken = "expired";
 		Flow.click(R.id.btnRefresh);
 		Flow.waitForText("Session expired. Please log in again.", 15000);

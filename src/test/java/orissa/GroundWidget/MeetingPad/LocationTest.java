@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,17 +42,6 @@ public class LocationTest
 			service.destroy();
 	}
 
-	private static void waitUntil(String what, Callable<Boolean> done) throws Exception
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.call())
-		{
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what);
-			Flow.settle(50);
-		}
-	}
-
 	@Test
 	public void aFixReachesTheSessionGeocodedAndIsLoggedAndReported() throws Exception
 	{
@@ -64,7 +52,7 @@ public class LocationTest
 		fix.setLongitude(-73.9857);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(manager).simulateLocation(fix);
-		waitUntil("the placemark", () -> General.session.getDeviceLocation() != null && General.session.getDeviceLocation().geocodedPlacemark != null);
+		Flow.until("the placemark", () -> General.session.getDeviceLocation() != null && General.session.getDeviceLocation().geocodedPlacemark != null);
 
 		assertEquals(40.7484, General.session.currentLocation.getLatitude(), 1e-9);
 		assertEquals(-73.9857, General.session.getDeviceLocation().coordinate.Longitude, 1e-9);
@@ -73,12 +61,12 @@ public class LocationTest
 		assertEquals("New York", placemark.locality);
 		assertTrue(General.session.currentAddress, General.session.currentAddress.startsWith("350 5th Avenue"));
 		assertEquals(View.GONE, General.bma.llNoGPSMessage.getVisibility());
-		waitUntil("the airports", () -> General.session.Airports != null && !General.session.Airports.isEmpty());
+		Flow.until("the airports", () -> General.session.Airports != null && !General.session.Airports.isEmpty());
 
 		// A provider change is logged with the location; a newly opened tab screen reports it.
 		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Flow.click(R.id.btnBottomSettings);
-		waitUntil("the dispatch report", () -> StandIn.log().contains("GPS driver1 at=40.7484,-73.9857"));
+		Flow.until("the dispatch report", () -> StandIn.log().contains("GPS driver1 at=40.7484,-73.9857"));
 		String log = StandIn.log();
 		assertTrue(log, log.contains("GPSLOG driver=driver1 provider=DEMO at=, LocationController|Started"));
 		assertTrue(log, log.contains("GPSLOG driver=driver1 provider=DEMO at=40.7484,-73.9857 LocationController|Location Services Status Changed|status=Enabled"));

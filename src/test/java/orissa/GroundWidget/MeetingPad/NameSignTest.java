@@ -20,7 +20,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +40,10 @@ public class NameSignTest
 		return Flow.waitFor(NameSignActivity.class, 5000);
 	}
 
-	private static void waitUntil(String what, Callable<Boolean> done) throws Exception
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.call())
-		{
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what + "; the screen shows " + Flow.texts());
-			Flow.settle(50);
-		}
-	}
-
 	/** Waits for the sign that NameSignActivity restarted itself as. */
 	private static NameSignActivity reloaded(final NameSignActivity before) throws Exception
 	{
-		waitUntil("the restarted sign", () -> Flow.current() instanceof NameSignActivity && Flow.current() != before);
+		Flow.until("the restarted sign", () -> Flow.current() instanceof NameSignActivity && Flow.current() != before);
 		return (NameSignActivity) Flow.current();
 	}
 
@@ -99,7 +87,7 @@ public class NameSignTest
 		Flow.waitFor(NameSignCompanyListActivity.class, 2000);
 		clickRow("Globex Events");
 		final NameSignActivity shown = reloaded(sign);
-		waitUntil("the company image", () -> hasImage(shown));
+		Flow.until("the company image", () -> hasImage(shown));
 		assertEquals("Globex Events", text(R.id.txvCompanyNameSign).getText().toString());
 		assertEquals(Color.parseColor("#102010"), text(R.id.txvFirstNameSign).getCurrentTextColor());
 		assertEquals(Color.parseColor("#208040"), text(R.id.btnDisplayNameSign).getCurrentTextColor());
@@ -161,7 +149,7 @@ public class NameSignTest
 		Flow.waitForText("Brian Chen  (Res# 1002)", 15000);
 		clickRow("Res# 1002");
 		Flow.waitFor(NameSignActivity.class, 15000);
-		waitUntil("the company image", () -> hasImage(sign));
+		Flow.until("the company image", () -> hasImage(sign));
 		assertEquals("Initech Travel", text(R.id.txvCompanyNameSign).getText().toString());
 		assertEquals("Brian", text(R.id.txvFirstNameSign).getText().toString());
 		assertEquals(Color.parseColor("#301850"), text(R.id.txvLastNameSign).getCurrentTextColor());
@@ -200,7 +188,7 @@ public class NameSignTest
 		Flow.type(R.id.txePassword, "4321");
 		Flow.click(R.id.btnLogin);
 		Flow.waitFor(JobsActivity.class, 20000);
-		waitUntil("the saved images", () -> new File(General.sPath, General.GetImageName(0, 1, "png")).exists()
+		Flow.until("the saved images", () -> new File(General.sPath, General.GetImageName(0, 1, "png")).exists()
 				&& new File(General.sPath, General.GetImageName(0, 2, "png")).exists());
 		NameSignActivity sign = openNameSign();
 		assertTrue(hasImage(sign));

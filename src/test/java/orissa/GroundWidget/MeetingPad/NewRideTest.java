@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -33,17 +32,6 @@ import orissa.GroundWidget.MeetingPad.DriverNet.JobLocation;
 @RunWith(RobolectricTestRunner.class)
 public class NewRideTest
 {
-	private static void until(BooleanSupplier condition) throws Exception
-	{
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean())
-		{
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out; the screen shows " + Flow.texts());
-			Flow.settle(40);
-		}
-	}
-
 	/** Taps the first row of the list whose item matches. */
 	@SuppressWarnings("unchecked")
 	private static <T> void tapRow(int listId, Predicate<T> match) throws Exception
@@ -66,7 +54,7 @@ public class NewRideTest
 		Flow.click(R.id.btnNewRide);
 		JobNewRideActivity screen = Flow.waitFor(JobNewRideActivity.class, 2000);
 		Flow.waitForText("Credit Card (CC)", 15000);
-		until(() -> JobNewRideActivity.enterNewRideInput.Pickup.JobLocationType == 2);
+		Flow.until("the screen", () -> JobNewRideActivity.enterNewRideInput.Pickup.JobLocationType == 2);
 		return screen;
 	}
 
@@ -100,7 +88,7 @@ public class NewRideTest
 		Flow.waitForText("[429 11th Avenue, New York, NY]", 2000);
 		Flow.click(R.id.rlDropoff);
 		Flow.waitFor(JobNewRidePickupDropoffListActivity.class, 2000);
-		until(() -> General.session.Airports != null);
+		Flow.until("the screen", () -> General.session.Airports != null);
 		Flow.click(R.id.txvAirport);
 		Flow.waitFor(AirportListActivity.class, 2000);
 		tapRow(R.id.lstvAirports, (Airport a) -> a.airportCodeIATA.equals("LGA"));
@@ -166,7 +154,7 @@ public class NewRideTest
 	{
 		editPickup("1001");
 		Date flightTime = General.session.SelectedJobDetail.JobDetail.Pickup.FlightTime;
-		until(() -> General.session.Airlines != null);
+		Flow.until("the screen", () -> General.session.Airlines != null);
 		Flow.click(R.id.txvAirline);
 		Flow.waitFor(AirlineListActivity.class, 2000);
 		tapRow(R.id.lstvAirports, (Airline a) -> a.airlineCodeIATA.equals("AA"));
