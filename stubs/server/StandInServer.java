@@ -236,7 +236,7 @@ public class StandInServer
 			else if (path.equals("/log"))
 			{
 				type = "text/plain; charset=utf-8";
-				out = (String.join("\n", log) + "\n").getBytes(StandardCharsets.UTF_8);
+				out = String.join("", log.stream().map(l -> l + "\n").toList()).getBytes(StandardCharsets.UTF_8);
 			}
 			else if (path.matches("/images/[A-Za-z0-9_]+\\.png") && Files.exists(dir.resolve(path.substring(8))))
 			{
@@ -318,7 +318,6 @@ public class StandInServer
 			leaf(b, "DriverNetWebServiceUrl", base + DRIVERNET);
 		}
 		case "LogGpsActivity" -> log.add("GPSLOG driver=" + v(op, "DriverId") + " provider=" + v(op, "ProviderCodeCipher") + " at=" + v(op, "Latitude") + "," + v(op, "Longitude") + " " + v(op, "UserInfo"));
-		case "GetVersion" -> leaf(b, "GetVersionResult", a(seed, "version"));
 		default -> {
 			return false;
 		}
@@ -944,7 +943,6 @@ public class StandInServer
 				b.append("</CommercialAirline>");
 				leaf(b, "FlightNumber", a(f, "number"));
 				b.append("</FlightId>");
-				leaf(b, "AircraftType", a(f, "aircraft"));
 				b.append("<FlightStatus><").append(status).append("/></FlightStatus>");
 				side(b, "Departure", a(f, "from"), a(f, "dep"), a(f, "depTerminal"), a(f, "depGate"), "");
 				side(b, "Arrival", a(f, "to"), a(f, "arr"), a(f, "arrTerminal"), a(f, "arrGate"), a(f, "baggage"));
@@ -1056,7 +1054,7 @@ public class StandInServer
 		StringBuilder b = new StringBuilder("{\"results\":[{\"address_components\":[");
 		String[][] parts = { { a(p, "StreetNo"), a(p, "StreetNo"), "street_number" }, { a(p, "StreetName"), a(p, "StreetName"), "route" },
 			{ a(p, "City"), a(p, "City"), "locality" }, { a(p, "county"), a(p, "county"), "administrative_area_level_2" },
-			{ a(p, "stateName"), a(p, "State"), "administrative_area_level_1" }, { a(seed, "country"), a(seed, "countryCode"), "country" },
+			{ a(p, "State"), a(p, "State"), "administrative_area_level_1" }, { a(seed, "country"), a(seed, "countryCode"), "country" },
 			{ a(p, "ZipCode"), a(p, "ZipCode"), "postal_code" } };
 		for (String[] c : parts)
 			if (!c[0].isEmpty())

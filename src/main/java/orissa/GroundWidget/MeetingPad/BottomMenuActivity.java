@@ -17,6 +17,13 @@ import android.widget.TextView;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+
+import orissa.GroundWidget.MeetingPad.DriverNet.ProviderSettings;
+import orissa.GroundWidget.MeetingPad.DriverNet.Server;
+import orissa.GroundWidget.MeetingPad.DriverNet.SubmitGPSUpdate2Input;
+
 /**
  * Base for the screens that share the bottom tab bar. Each tab tap starts the target screen and
  * finishes this one, so only one tab screen is kept on the back stack.
@@ -102,7 +109,7 @@ public class BottomMenuActivity extends HeaderActivity {
 			// With the regular-interval setting the device location is reported as the screen
 			// opens and then every VehicleLocationTransmitRateInMinutes (at least 1).
 			if (General.session.providerSettings != null && General.session.providerSettings.VehicleLocationUpdateFrequency
-					== orissa.GroundWidget.MeetingPad.DriverNet.ProviderSettings.VehicleLocationUpdateFrequencies.RegularInterval) {
+					== ProviderSettings.VehicleLocationUpdateFrequencies.RegularInterval) {
 				tmrSendGPSData = new Timer();
 				tmrSendGPSData.schedule(new TimerTask() {
 					@Override
@@ -635,20 +642,19 @@ public class BottomMenuActivity extends HeaderActivity {
 			try {
 				if (General.session.getDeviceLocation() == null)
 					return null;
-				orissa.GroundWidget.MeetingPad.DriverNet.SubmitGPSUpdate2Input input = new orissa.GroundWidget.MeetingPad.DriverNet.SubmitGPSUpdate2Input();
+				SubmitGPSUpdate2Input input = new SubmitGPSUpdate2Input();
 				input.MeetingId = General.session.getMeetingPlannerAuthInput().MeetingId;
 				input.UserId = General.session.getMeetingPlannerAuthInput().UserId;
 				input.Password = General.session.getMeetingPlannerAuthInput().Password;
 				input.deviceLocation = General.session.getDeviceLocation();
 
-				org.ksoap2.serialization.PropertyInfo pi = new org.ksoap2.serialization.PropertyInfo();
+				PropertyInfo pi = new PropertyInfo();
 				pi.type = input.getClass();
 				pi.name = "submitGPSUpdate2Input";
-				pi.setNamespace(orissa.GroundWidget.MeetingPad.DriverNet.Server.NAMESPACE);
+				pi.setNamespace(Server.NAMESPACE);
 				pi.setValue(input);
-				org.ksoap2.serialization.SoapObject so = General.CreateSoapRequest(orissa.GroundWidget.MeetingPad.DriverNet.Server.NAMESPACE,
-						General.session.getDriverNetServerURL(), orissa.GroundWidget.MeetingPad.DriverNet.Server.Methods.SubmitGPSUpdate2,
-						"SubmitGPSUpdate2Result", null, true, true, false, pi);
+				SoapObject so = General.CreateSoapRequest(Server.NAMESPACE, General.session.getDriverNetServerURL(),
+						Server.Methods.SubmitGPSUpdate2, "SubmitGPSUpdate2Result", null, true, true, false, pi);
 				if (!"999".equals(String.valueOf(so.getProperty("ResultCode"))))
 					General.SendError(new Exception("SubmitGPSUpdate2: " + so.getProperty("ResultDescription")));
 			} catch (Exception ex) {

@@ -94,7 +94,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -460,7 +459,7 @@ public class General
 
 	public static void ShowMessage(Context context, String title, String message)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyThemeDialog);
+		AlertDialog.Builder builder = createAlertDialog(context);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setPositiveButton("OK", null);
@@ -549,11 +548,7 @@ public class General
 
 	public static void HideKeyboard(Context context, Activity activity)
 	{
-		View focused = activity.getCurrentFocus();
-		if (focused != null)
-		{
-			((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focused.getWindowToken(), 0);
-		}
+		JobNewRidePickupDropoffListActivity.hideSoftKeyboard(activity);
 	}
 
 	public static void openWebSiteInBrowser(Context context, String url)
@@ -900,7 +895,7 @@ public class General
 
 	public static String formatTime(Date date)
 	{
-		return date == null ? "" : new SimpleDateFormat("h:mm a", Locale.getDefault()).format(date);
+		return date == null ? "" : timeFormatCivilianAMPM.format(date);
 	}
 
 	/**
@@ -1114,7 +1109,7 @@ public class General
 	// ---- Job screens
 
 	public static DateFormat dateFormalFormat = new SimpleDateFormat("EEE, MMM d, yyyy", Locale.getDefault());
-	public static DateFormat timeFormalFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
+	public static DateFormat timeFormalFormat = timeFormatCivilianAMPM;
 
 	/** A money amount with two decimals, half up (7.005 gives "7.01"). */
 	public static String round(float amount)
@@ -1150,7 +1145,7 @@ public class General
 	/** Asks whether to call the number under its caption and opens the dialer with it. */
 	public static void makeCall(final Context context, String caption, final String number)
 	{
-		new AlertDialog.Builder(context, R.style.MyThemeDialog).setTitle("Call " + caption).setMessage(number)
+		createAlertDialog(context).setTitle("Call " + caption).setMessage(number)
 				.setPositiveButton("Call", new DialogInterface.OnClickListener()
 				{
 					@Override
@@ -1484,7 +1479,7 @@ public class General
 			return;
 		}
 		isHandlingLocationTriggered = true;
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyThemeDialog);
+		AlertDialog.Builder builder = createAlertDialog(activity);
 		builder.setTitle("Location Services Required");
 		builder.setMessage(activity.getString(R.string.GPSDisableMessageRunningApp));
 		builder.setCancelable(false);

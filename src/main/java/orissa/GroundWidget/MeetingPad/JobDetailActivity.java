@@ -76,16 +76,23 @@ public class JobDetailActivity extends BaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		General._Context = getApplicationContext();
-		General._CurrentActivity = this;
-		General.session.IsInJobDetailScreen = true;
-		if (General.blIsAppSignOff)
+		try
 		{
-			finish();
-			return;
+			General._Context = getApplicationContext();
+			General._CurrentActivity = this;
+			General.session.IsInJobDetailScreen = true;
+			if (General.blIsAppSignOff)
+			{
+				finish();
+				return;
+			}
+			// Screens opened from here may have loaded the job again (pricing refresh), so it is shown anew.
+			ShowJob();
 		}
-		// Screens opened from here may have loaded the job again (pricing refresh), so it is shown anew.
-		ShowJob();
+		catch (Exception ex)
+		{
+			General.SendError(ex);
+		}
 	}
 
 	@Override
@@ -256,18 +263,25 @@ public class JobDetailActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(Void unused)
 		{
-			if (sError.length() > 0)
+			try
 			{
-				General.ShowMessage(JobDetailActivity.this, "Error", sError);
+				if (sError.length() > 0)
+				{
+					General.ShowMessage(JobDetailActivity.this, "Error", sError);
+				}
+				else if (result.ResultCode != 999)
+				{
+					General.ShowMessage(JobDetailActivity.this, "Error", result.ResultDescription);
+				}
+				else
+				{
+					General.session.SelectedJobDetail = result;
+					ShowJob();
+				}
 			}
-			else if (result.ResultCode != 999)
+			catch (Exception ex)
 			{
-				General.ShowMessage(JobDetailActivity.this, "Error", result.ResultDescription);
-			}
-			else
-			{
-				General.session.SelectedJobDetail = result;
-				ShowJob();
+				General.SendError(ex);
 			}
 		}
 	}
@@ -290,7 +304,14 @@ public class JobDetailActivity extends BaseActivity
 		@Override
 		protected void onPreExecute()
 		{
-			dialog = General.showProgressDialog(JobDetailActivity.this, "Loading document. Please wait...");
+			try
+			{
+				dialog = General.showProgressDialog(JobDetailActivity.this, "Loading document. Please wait...");
+			}
+			catch (Exception ex)
+			{
+				General.SendError(ex);
+			}
 		}
 
 		@Override

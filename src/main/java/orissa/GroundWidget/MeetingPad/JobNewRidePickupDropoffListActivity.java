@@ -131,8 +131,8 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			// absent, is treated as pickup. The same code later chooses LocationPointType and
 			// whether the search is by arrival or departure.
 			if (8033 == iLocationRequestCode) {
-				// This is a reference into the session, not a copy, so every field set on
-				// passedJobLocation changes the session's job detail directly.
+				// For a job this is a reference into the session, not a copy, so every field set
+				// on passedJobLocation changes the session's job detail directly.
 				passedJobLocation = blNewRide ? NewRideLocation(extras) : General.session.SelectedJobDetail.JobDetail.Dropoff;
 				txvHeading
 						.setText(getString(R.string.title_new_ride_dropoff_loacation));
@@ -519,8 +519,8 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 	public void SaveClick(View v) {
 
 		try {
-			// On the address tab only City and State are required. On the airport tab nothing is
-			// saved here; the flight lookup's dialogs decide whether and how to save.
+			// On the address tab only City and State are required. On a job's airport tab nothing
+			// is saved here; the flight lookup's dialogs decide whether and how to save.
 			if (tabHost.getCurrentTab() == 0) {
 				if (txeCity.getText().length() == 0) {
 					General.ShowMessage(this, txvHeading.getText().toString(),

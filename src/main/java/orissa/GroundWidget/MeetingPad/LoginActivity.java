@@ -1032,7 +1032,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 				boolean IsDownload = false;
 				for (int type = 1; type <= 2; type++) {
 					String url = type == 2 ? company.LandscapeImageUrl : company.PortraitImageUrl;
-					if (url == null || url.length() < 4 || General.ExistNameSignImages(company.CompanyId, url, type))
+					if (General.ExistNameSignImages(company.CompanyId, url, type))
 						continue;
 					General.DeleteImage(company.CompanyId, type);
 					String extention = url.substring(url.length() - 4).replace(".", "");

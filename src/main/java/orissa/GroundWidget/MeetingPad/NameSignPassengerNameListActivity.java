@@ -33,7 +33,7 @@ public class NameSignPassengerNameListActivity extends PopupActivity {
 			setContentView(R.layout.namesignlist);
 			super.onCreate(savedInstanceState);
 			General.setDialogPopupLayout(this, getWindow());
-			((TextView) findViewById(R.id.txvHeading)).setText(R.string.namesign_title_passenger_list);
+			((TextView) findViewById(R.id.txvHeading)).setText(R.string.namesign_select_passenger);
 			lstvItems = (ListView) findViewById(R.id.lstvItems);
 			prgbLoading = (ProgressBar) findViewById(R.id.prgbLoading);
 			txvEmpty = (TextView) findViewById(R.id.txvEmpty);
@@ -142,11 +142,15 @@ public class NameSignPassengerNameListActivity extends PopupActivity {
 
 		@Override
 		protected void onPostExecute(NameSignCompany company) {
-			prgbLoading.setVisibility(View.GONE);
-			if (company == null)
-				General.ShowMessage(NameSignPassengerNameListActivity.this, "Error", sError);
-			else
-				setResult(job, company);
+			try {
+				prgbLoading.setVisibility(View.GONE);
+				if (company == null)
+					General.ShowMessage(NameSignPassengerNameListActivity.this, "Error", sError);
+				else
+					setResult(job, company);
+			} catch (Exception ex) {
+				General.SendError(ex);
+			}
 		}
 	}
 }

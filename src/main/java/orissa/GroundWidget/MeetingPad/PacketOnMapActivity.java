@@ -73,15 +73,22 @@ public class PacketOnMapActivity extends FragmentActivity implements OnMapReadyC
 	 */
 	private void ShowMarkers()
 	{
-		if (mMap == null || markers.isEmpty())
+		try
 		{
-			return;
+			if (mMap == null || markers.isEmpty())
+			{
+				return;
+			}
+			for (MarkerOptions marker : markers)
+			{
+				mMap.addMarker(marker);
+			}
+			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraTarget, 11));
 		}
-		for (MarkerOptions marker : markers)
+		catch (Exception ex)
 		{
-			mMap.addMarker(marker);
+			General.SendError(ex);
 		}
-		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraTarget, 11));
 	}
 
 	/**

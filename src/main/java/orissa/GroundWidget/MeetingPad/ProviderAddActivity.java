@@ -72,7 +72,14 @@ public class ProviderAddActivity extends HeaderActivity
 		@Override
 		protected void onPreExecute()
 		{
-			dialog = General.showProgressDialog(ProviderAddActivity.this, "Checking provider, Please wait...");
+			try
+			{
+				dialog = General.showProgressDialog(ProviderAddActivity.this, "Checking provider, Please wait...");
+			}
+			catch (Exception e)
+			{
+				General.SendError(e);
+			}
 		}
 
 		@Override
@@ -93,23 +100,30 @@ public class ProviderAddActivity extends HeaderActivity
 		@Override
 		protected void onPostExecute(Void result)
 		{
-			if (dialog != null && dialog.isShowing())
+			try
 			{
-				dialog.dismiss();
+				if (dialog != null && dialog.isShowing())
+				{
+					dialog.dismiss();
+				}
+				if (sError.length() > 0)
+				{
+					General.ShowMessage(ProviderAddActivity.this, "MeetingPad Provider Code", sError);
+					return;
+				}
+				String sProviderCodeAll = General.GetFromDevice("ProviderCodeAll");
+				if (!(":" + sProviderCodeAll).contains(":" + sProviderCode + ";"))
+				{
+					General.SaveToDevice("ProviderCodeAll", sProviderCodeAll + ((sProviderCodeAll.length() > 0) ? ":" : "") + sProviderCode + ";" + General.session.getProviderName());
+				}
+				General.SaveToDevice("ProviderCode", sProviderCode);
+				setResult(RESULT_OK);
+				finish();
 			}
-			if (sError.length() > 0)
+			catch (Exception e)
 			{
-				General.ShowMessage(ProviderAddActivity.this, "MeetingPad Provider Code", sError);
-				return;
+				General.SendError(e);
 			}
-			String sProviderCodeAll = General.GetFromDevice("ProviderCodeAll");
-			if (!(":" + sProviderCodeAll).contains(":" + sProviderCode + ";"))
-			{
-				General.SaveToDevice("ProviderCodeAll", sProviderCodeAll + ((sProviderCodeAll.length() > 0) ? ":" : "") + sProviderCode + ";" + General.session.getProviderName());
-			}
-			General.SaveToDevice("ProviderCode", sProviderCode);
-			setResult(RESULT_OK);
-			finish();
 		}
 	}
 }

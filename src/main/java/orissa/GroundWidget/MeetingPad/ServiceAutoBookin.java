@@ -1130,7 +1130,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                 try {
                     if (timerBackupGpsProvider != null)
                         timerBackupGpsProvider.cancel();
-                        blGPSTimerRunning = false;
+                    blGPSTimerRunning = false;
                     setNoGPSMessageVisible(View.GONE);
                 } catch (Exception ex) {
                     General.SendError(ex);

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Start, provider code, provider list and login (jobs 1-4), against the stand-in servers.
@@ -78,21 +77,12 @@ public class EntryTest
 
 		// Deleting the selected provider (ACME) selects the one left, and Done checks that one.
 		ListView rows = (ListView) Flow.current().findViewById(R.id.lstvProviders);
-		View acme = null;
-		for (int i = 0; acme == null && i < 250; i++)
-		{
-			Flow.settle(20);
-			for (int r = 0; r < rows.getChildCount(); r++)
-			{
-				if ("ACME".equals(((TextView) rows.getChildAt(r).findViewById(R.id.txvProviderCode)).getText().toString()))
-				{
-					acme = rows.getChildAt(r);
-				}
-			}
-		}
+		Flow.until("the ACME row", () -> rows.getChildCount() == 2);
+		View acme = rows.getChildAt(0);
+		assertEquals("ACME", ((TextView) acme.findViewById(R.id.txvProviderCode)).getText().toString());
 		acme.findViewById(R.id.btnDelete).performClick();
 		Flow.waitForText("Do you want to delete this provider?", 2000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_yes).performClick();
+		Flow.click(R.id.button_dialog_yes);
 		Flow.settle(500);
 		assertEquals("DEMO;Demo Limousine", General.GetFromDevice("ProviderCodeAll"));
 		Flow.click(R.id.btnDone);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,14 +41,24 @@ public final class Flow
 	/** Starts the app from its launcher activity against the stand-in servers. */
 	public static void launch() throws Exception
 	{
-		StandIn.url();
+		StandIn.launched();
 		General.session = null;
 		General.SharedPrefrences = null;
 		General.SharedPreferencesForProviders = null;
 		General.Resources = null;
 		General.nameSignCompany.clear();
-		// What an earlier launch left running is destroyed, so that its timers stop; its windows
-		// went with that run's looper, so taking them down may fail after onDestroy has run.
+		closeAll();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		start(new Intent(app, SplashScreenActivity.class), -1);
+	}
+
+	/**
+	 * Destroys what an earlier run left running, so that its timers stop; its windows went with
+	 * that run's looper, so taking them down may fail after onDestroy has run.
+	 */
+	public static void closeAll()
+	{
 		for (ActivityController<? extends Activity> left : stack)
 		{
 			try
@@ -71,21 +82,32 @@ public final class Flow
 		stack.clear();
 		requestCodes.clear();
 		services.clear();
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		start(new Intent(app, SplashScreenActivity.class), -1);
 	}
 
 	/** Launches the app and logs in as driver1 of provider DEMO; JobsActivity is then on top. */
-	public static void logIn() throws Exception
+	public static JobsActivity logIn() throws Exception
+	{
+		return logIn("driver1", "1234");
+	}
+
+	/** Launches the app and logs in as that driver of meeting M100. */
+	public static JobsActivity logIn(String userId, String pin) throws Exception
 	{
 		launch();
 		waitFor(LoginActivity.class, 15000);
 		type(R.id.txeMeetingId, "M100");
-		type(R.id.txeUserId, "driver1");
-		type(R.id.txePassword, "1234");
+		type(R.id.txeUserId, userId);
+		type(R.id.txePassword, pin);
 		click(R.id.btnLogin);
-		waitFor(JobsActivity.class, 20000);
+		return waitFor(JobsActivity.class, 20000);
+	}
+
+	/** Logs in as driver1 and opens the detail of that current job as the jobs list does. */
+	public static JobDetailActivity openJob(String resNo) throws Exception
+	{
+		logIn();
+		General.session.SelectedJobDetail = General.GetJobDetail(resNo, 1, 0);
+		return start(new Intent(current(), JobDetailActivity.class).putExtra("JobType", 1), -1);
 	}
 
 	public static Activity current()
@@ -268,6 +290,12 @@ public final class Flow
 		((TextView) current().findViewById(id)).setText(text);
 	}
 
+	/** The text of a view of the top screen. */
+	public static String text(int id)
+	{
+		return ((TextView) current().findViewById(id)).getText().toString();
+	}
+
 	/** Taps a view of the dialog in front or, when it has none of that id, of the top screen. */
 	public static void click(int id) throws Exception
 	{
@@ -288,8 +316,35 @@ public final class Flow
 	/** Taps the row at that position of a list on the top screen. */
 	public static void row(int listId, int position) throws Exception
 	{
+		row((ListView) current().findViewById(listId), position);
+	}
+
+	/** Taps the first row of a list on the top screen whose item matches. */
+	@SuppressWarnings("unchecked")
+	public static <T> void row(int listId, Predicate<T> match) throws Exception
+	{
 		ListView list = (ListView) current().findViewById(listId);
-		View row = list.getAdapter().getView(position, null, list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+		{
+			if (match.test((T) list.getAdapter().getItem(i)))
+			{
+				row(list, i);
+				return;
+			}
+		}
+		throw new AssertionError("no such row; the screen shows " + texts());
+	}
+
+	/** Scrolls the list to the row at that position and taps it. */
+	public static void row(ListView list, int position) throws Exception
+	{
+		list.setSelection(position);
+		settle(100);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null)
+		{
+			row = list.getAdapter().getView(position, null, list);
+		}
 		if (list.getOnItemClickListener() != null)
 		{
 			list.performItemClick(row, position, list.getAdapter().getItemId(position));

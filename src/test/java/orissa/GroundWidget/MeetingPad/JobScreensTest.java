@@ -23,19 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class JobScreensTest
 {
-	/** Logs in as driver1, loads the job as the jobs list does and opens its detail screen. */
-	private static void openJob(String resNo) throws Exception
-	{
-		Flow.logIn();
-		General.session.SelectedJobDetail = General.GetJobDetail(resNo, 1, 0);
-		Flow.start(new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("JobType", 1), -1);
-	}
-
-	private static String text(int id)
-	{
-		return ((TextView) Flow.current().findViewById(id)).getText().toString();
-	}
-
 	private static void send(String text) throws Exception
 	{
 		Flow.type(R.id.etFeedback, text);
@@ -46,94 +33,76 @@ public class JobScreensTest
 	@Test
 	public void reviewPricingShowsTheJobsChargesAndRefreshesThem() throws Exception
 	{
-		openJob("1001");
+		Flow.openJob("1001");
 		Flow.click(R.id.btnReviewPricing);
 		Flow.waitFor(ReviewRidePricingActivity.class, 5000);
 		Flow.waitForText("183.93", 5000);
-		assertEquals("Res# 1001 / Job# 1", text(R.id.tvResJobNumber));
-		assertEquals("95.00", text(R.id.txvBaseCharge));
-		assertEquals("14.99", text(R.id.txvTaxes));
+		assertEquals("Res# 1001 / Job# 1", Flow.text(R.id.tvResJobNumber));
+		assertEquals("95.00", Flow.text(R.id.txvBaseCharge));
+		assertEquals("14.99", Flow.text(R.id.txvTaxes));
 		Object before = General.session.SelectedJobDetail;
 		Flow.click(R.id.btnRefresh);
-		for (int i = 0; i < 250 && General.session.SelectedJobDetail == before; i++)
-		{
-			Flow.settle(20);
-		}
+		Flow.until("the refreshed pricing", () -> General.session.SelectedJobDetail != before);
 		assertEquals("1001", General.session.SelectedJobDetail.ridePricingDetail.ResNo);
 		Flow.settle(200);
-		assertEquals("183.93", text(R.id.txvTotal));
+		assertEquals("183.93", Flow.text(R.id.txvTotal));
 		Flow.click(R.id.btnGoBack);
 		Flow.waitFor(JobDetailActivity.class, 5000);
 	}
 
 	@Test
-	public void feedbackAndAMessageToDispatchReachTheServer() throws Exception
-	{
-		openJob("1001");
-		Flow.click(R.id.btnFeedback);
-		Flow.waitFor(AddFeedbackActivity.class, 5000);
-		assertEquals("Res# 1001 - Feedback", text(R.id.txvResNoFeedback));
-		send("Smooth pickup");
-		Flow.click(R.id.btnMessage);
-		Flow.waitFor(AddFeedbackActivity.class, 5000);
-		assertEquals("Send Message to Dispatch", text(R.id.txvHeading));
-		send("Running 5 minutes late");
-		String log = StandIn.log();
-		assertTrue(log, log.contains("FEEDBACK driver1 job=1001 Smooth pickup"));
-		assertTrue(log, log.contains("MESSAGE driver1 job=1001 destination=1 Running 5 minutes late"));
-	}
-
-	@Test
 	public void newSpecialInstructionsAreSavedAndShowOnTheJobDetail() throws Exception
 	{
-		openJob("1003");
+		Flow.openJob("1003");
 		Flow.click(R.id.btnSpecialInstructions);
 		Flow.waitFor(AddFeedbackActivity.class, 5000);
-		assertEquals("Res# 1003", text(R.id.txvHeading));
-		assertEquals("Child seat", text(R.id.etFeedback));
+		assertEquals("Res# 1003", Flow.text(R.id.txvHeading));
+		assertEquals("Child seat", Flow.text(R.id.etFeedback));
 		send("Child seat, call the passenger on arrival");
 		Flow.waitForText("Child seat, call the passenger on arrival", 10000);
 		assertEquals("Child seat, call the passenger on arrival", General.GetJobDetail("1003", 1, 0).JobDetail.SpecialInstructions);
 	}
 
 	@Test
-	public void overLongTextIsRefusedWithTheWarningAndExactly500Passes() throws Exception
+	public void feedbackOver500CharactersIsRefusedAndFeedbackAndAMessageReachTheServer() throws Exception
 	{
-		openJob("1001");
+		Flow.openJob("1001");
 		Flow.click(R.id.btnFeedback);
 		Activity screen = Flow.waitFor(AddFeedbackActivity.class, 5000);
-		String tooLong = new String(new char[501]).replace('\0', 'x'), fits = tooLong.substring(1).replace('x', 'y');
+		assertEquals("Res# 1001 - Feedback", Flow.text(R.id.txvResNoFeedback));
+		String tooLong = new String(new char[501]).replace('\0', 'x'), fits = tooLong.substring(1);
 		Flow.type(R.id.etFeedback, tooLong);
-		assertEquals("-1", text(R.id.txvCounter));
+		assertEquals("-1", Flow.text(R.id.txvCounter));
 		assertEquals(screen.getColor(R.color.color_dark_red), ((TextView) screen.findViewById(R.id.txvCounter)).getCurrentTextColor());
 		Flow.click(R.id.txvSave);
 		Flow.waitForText(screen.getString(R.string.error_addfeedback_charactercount_warning), 2000);
 		assertFalse(screen.isFinishing());
 		Flow.dismissDialog();
 		send(fits);
+		Flow.click(R.id.btnMessage);
+		Flow.waitFor(AddFeedbackActivity.class, 5000);
+		assertEquals("Send Message to Dispatch", Flow.text(R.id.txvHeading));
+		send("Running 5 minutes late");
 		String log = StandIn.log();
-		assertTrue(log.contains("job=1001 " + fits));
+		assertTrue(log, log.contains("FEEDBACK driver1 job=1001 " + fits + "\n"));
 		assertFalse(log.contains(tooLong));
+		assertTrue(log, log.contains("MESSAGE driver1 job=1001 destination=1 Running 5 minutes late"));
 	}
 
 	@Test
 	public void driverAndVehicleShowTheJobsDriverPhotoAndCallHisPhone() throws Exception
 	{
-		openJob("1001");
+		Flow.openJob("1001");
 		Flow.click(R.id.btnDriverVehicle);
 		Activity screen = Flow.waitFor(DriverVehicleDetailsActivity.class, 5000);
 		Flow.waitForText("Marco Rossi", 5000);
-		assertEquals("Res# 1001", text(R.id.txvHeadingResNo));
-		assertEquals("Lincoln", text(R.id.tvVehicleMake));
-		assertEquals("T123456C", text(R.id.tvVehiclePlateNo));
-		assertEquals("E at 0mph", text(R.id.tvVehicleDirectionAndSpeed));
-		assertEquals("Accepted", text(R.id.tvJobStatus));
-		assertTrue(text(R.id.tvGPSTime).endsWith("s ago)"));
-		for (int i = 0; i < 250 && screen.findViewById(R.id.ivDriverImage).getVisibility() != View.VISIBLE; i++)
-		{
-			Flow.settle(20);
-		}
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.ivDriverImage).getVisibility());
+		assertEquals("Res# 1001", Flow.text(R.id.txvHeadingResNo));
+		assertEquals("Lincoln", Flow.text(R.id.tvVehicleMake));
+		assertEquals("T123456C", Flow.text(R.id.tvVehiclePlateNo));
+		assertEquals("E at 0mph", Flow.text(R.id.tvVehicleDirectionAndSpeed));
+		assertEquals("Accepted", Flow.text(R.id.tvJobStatus));
+		assertTrue(Flow.text(R.id.tvGPSTime).endsWith("s ago)"));
+		Flow.until("the driver photo", () -> screen.findViewById(R.id.ivDriverImage).getVisibility() == View.VISIBLE);
 
 		screen.findViewById(R.id.tvDriverPhoneM).performClick();
 		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
@@ -150,12 +119,12 @@ public class JobScreensTest
 	@Test
 	public void etaShowsTheTimeAndDistanceToTheNextLocation() throws Exception
 	{
-		openJob("1001");
+		Flow.openJob("1001");
 		Flow.click(R.id.btnEta);
 		Flow.waitFor(EtaToNextLocationActivity.class, 5000);
 		Flow.waitForText("John F. Kennedy International in 43 minutes", 5000);
-		assertEquals("Vehicle is 18 miles from John F. Kennedy International", text(R.id.tvVehicleDetails));
-		assertTrue(text(R.id.tvGPSData).endsWith("s ago)"));
+		assertEquals("Vehicle is 18 miles from John F. Kennedy International", Flow.text(R.id.tvVehicleDetails));
+		assertTrue(Flow.text(R.id.tvGPSData).endsWith("s ago)"));
 		Flow.click(R.id.txvDone);
 		Flow.waitFor(JobDetailActivity.class, 5000);
 	}
@@ -163,7 +132,7 @@ public class JobScreensTest
 	@Test
 	public void etaAndDriverDetailsTheServerCannotGiveShowTheError() throws Exception
 	{
-		openJob("1006");
+		Flow.openJob("1006");
 		Flow.click(R.id.btnEta);
 		Flow.waitFor(EtaToNextLocationActivity.class, 5000);
 		Flow.waitForText("Job 1006 has no next location.", 5000);

@@ -39,39 +39,25 @@ import orissa.GroundWidget.MeetingPad.DriverNet.WorkSummaryIdentifier;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest
 {
-	/** The ResNo or packet id of each row. */
+	/** The ResNo or packet id of a row. */
+	private static String id(Object item)
+	{
+		return item instanceof JobSummary ? ((JobSummary) item).ResNo : ((WorkSummaryIdentifier) item).workSummaryId;
+	}
+
 	private static List<String> ids(ListView list)
 	{
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
 		{
-			Object item = list.getAdapter().getItem(i);
-			ids.add(item instanceof JobSummary ? ((JobSummary) item).ResNo : ((WorkSummaryIdentifier) item).workSummaryId);
+			ids.add(id(list.getAdapter().getItem(i)));
 		}
 		return ids;
 	}
 
-	/** Scrolls to the row of that id and taps it. */
 	private static void tapRow(int listId, String id) throws Exception
 	{
-		ListView list = (ListView) Flow.current().findViewById(listId);
-		int position = ids(list).indexOf(id);
-		assertTrue(id + " not in " + ids(list), position >= 0);
-		list.setSelection(position);
-		Flow.settle(100);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-		Flow.settle(40);
-	}
-
-	private static JobsActivity logIn(String userId, String pin) throws Exception
-	{
-		Flow.launch();
-		Flow.waitFor(LoginActivity.class, 15000);
-		Flow.type(R.id.txeMeetingId, "M100");
-		Flow.type(R.id.txeUserId, userId);
-		Flow.type(R.id.txePassword, pin);
-		Flow.click(R.id.btnLogin);
-		return Flow.waitFor(JobsActivity.class, 20000);
+		Flow.row(listId, (Object item) -> id.equals(id(item)));
 	}
 
 	/** Clicks a button of the screen and checks the screen it starts, its request code and extras (name, value, ...). */
@@ -85,12 +71,10 @@ public class JobsTest
 			assertEquals(String.valueOf(extras[i]), extras[i + 1], started.intent.getExtras().get((String) extras[i]));
 	}
 
-	/** Closes the screens a test left open, so that none of them keeps loading in the tests after it. */
 	@Test
 	public void tabsListTheDriversCurrentCompletedFutureAndArchivedJobs() throws Exception
 	{
-		Flow.logIn();
-		JobsActivity jobs = (JobsActivity) Flow.current();
+		JobsActivity jobs = Flow.logIn();
 		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
 		Flow.until("the screen", () -> ids(list).containsAll(Arrays.asList("1003", "1001", "1002", "P500")));
 		assertFalse(ids(list).contains("1006"));
@@ -114,8 +98,7 @@ public class JobsTest
 	@Test
 	public void jobRowOpensItsDetailWhichOpensTheJobScreens() throws Exception
 	{
-		Flow.logIn();
-		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
+		ListView list = (ListView) Flow.logIn().findViewById(R.id.lstvJobs);
 		Flow.until("the screen", () -> ids(list).contains("1001"));
 		tapRow(R.id.lstvJobs, "1001");
 		JobDetailActivity detail = Flow.waitFor(JobDetailActivity.class, 15000);
@@ -124,14 +107,9 @@ public class JobsTest
 		assertTrue(Flow.texts(), Flow.texts().contains("Passenger: Alice Walker"));
 		assertTrue(General.session.IsInJobDetailScreen);
 
+		// The other job screens are opened by their own tests (JobScreensTest, NewRideTest).
 		opens(detail, detail.findViewById(R.id.btnReviewPricing), ReviewRidePricingActivity.class, -1, "JobType", 1, "JobDetailReviewRidePriceShowBack", true);
-		opens(detail, detail.findViewById(R.id.btnChangePickup), JobNewRidePickupDropoffListActivity.class, 8032, "RequestCode", 8032);
 		opens(detail, detail.findViewById(R.id.btnChangeDropoff), JobNewRidePickupDropoffListActivity.class, 8033, "RequestCode", 8033);
-		opens(detail, detail.findViewById(R.id.btnSpecialInstructions), AddFeedbackActivity.class, 3, "SubmitETAResNo", "1001", "iSendMessage_DestinationType", 3);
-		opens(detail, detail.findViewById(R.id.btnFeedback), AddFeedbackActivity.class, -1, "SubmitETAResNo", "1001", "iSendMessage_DestinationType", 0);
-		opens(detail, detail.findViewById(R.id.btnMessage), AddFeedbackActivity.class, -1, "SubmitETAResNo", "1001", "iSendMessage_DestinationType", 1);
-		opens(detail, detail.findViewById(R.id.btnDriverVehicle), DriverVehicleDetailsActivity.class, -1, "SubmitETAResNo", "1001");
-		opens(detail, detail.findViewById(R.id.btnEta), EtaToNextLocationActivity.class, -1, "SubmitETAResNo", "1001");
 
 		((LinearLayout) detail.findViewById(R.id.llDocuments)).getChildAt(0).performClick();
 		JobDocumentItemHtmlActivity document = Flow.waitFor(JobDocumentItemHtmlActivity.class, 15000);
@@ -142,8 +120,7 @@ public class JobsTest
 	@Test
 	public void packetRowOpensThePacketWhoseStatusButtonsChangeItOnTheServer() throws Exception
 	{
-		Flow.logIn();
-		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
+		ListView list = (ListView) Flow.logIn().findViewById(R.id.lstvJobs);
 		Flow.until("the screen", () -> ids(list).contains("P500"));
 		tapRow(R.id.lstvJobs, "P500");
 		PacketDetailActivity packet = Flow.waitFor(PacketDetailActivity.class, 15000);
@@ -164,8 +141,7 @@ public class JobsTest
 	@Test
 	public void packetMapShowsItsPointsAndGeocodesThoseWithoutCoordinates() throws Exception
 	{
-		JobsActivity jobs = logIn("driver2", "5678");
-		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
+		ListView list = (ListView) Flow.logIn("driver2", "5678").findViewById(R.id.lstvJobs);
 		Flow.until("the screen", () -> ids(list).contains("P600"));
 		tapRow(R.id.lstvJobs, "P600");
 		Flow.waitFor(PacketDetailActivity.class, 15000);
@@ -182,7 +158,7 @@ public class JobsTest
 	@Test
 	public void changedRideOpensItsDetail() throws Exception
 	{
-		JobsActivity jobs = logIn("driver2", "5678");
+		JobsActivity jobs = Flow.logIn("driver2", "5678");
 		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
 		Flow.until("the screen", () -> ids(list).containsAll(Arrays.asList("2001", "P600")));
 		Button changed = (Button) jobs.findViewById(R.id.btnResChanged);
@@ -198,8 +174,7 @@ public class JobsTest
 	@Test
 	public void anExpiredSessionShowsTheServersReason() throws Exception
 	{
-		Flow.logIn();
-		ListView list = (ListView) Flow.current().findViewById(R.id.lstvJobs);
+		ListView list = (ListView) Flow.logIn().findViewById(R.id.lstvJobs);
 		Flow.until("the screen", () -> ids(list).contains("1002"));
 		General.session.getMeetingPlannerAuthInput().SessionToken = "expired";
 		Flow.click(R.id.btnRefresh);

@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +25,13 @@ public class LocationTest
 	private final LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 	private ServiceController<ServiceAutoBookin> service;
 
-	/** Logs in and runs the service LoginActivity started, as Android would. */
+	/**
+	 * Logs in and runs the service LoginActivity started, as Android would. As driver2, whose fixes
+	 * move no vehicle that other tests read.
+	 */
 	private void logInAndStartService() throws Exception
 	{
-		Flow.logIn();
+		Flow.logIn("driver2", "5678");
 		service = Flow.service(ServiceAutoBookin.class);
 	}
 
@@ -66,10 +68,10 @@ public class LocationTest
 		// A provider change is logged with the location; a newly opened tab screen reports it.
 		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Flow.click(R.id.btnBottomSettings);
-		Flow.until("the dispatch report", () -> StandIn.log().contains("GPS driver1 at=40.7484,-73.9857"));
+		Flow.until("the dispatch report", () -> StandIn.log().contains("GPS driver2 at=40.7484,-73.9857"));
 		String log = StandIn.log();
-		assertTrue(log, log.contains("GPSLOG driver=driver1 provider=DEMO at=, LocationController|Started"));
-		assertTrue(log, log.contains("GPSLOG driver=driver1 provider=DEMO at=40.7484,-73.9857 LocationController|Location Services Status Changed|status=Enabled"));
+		assertTrue(log, log.contains("GPSLOG driver=driver2 provider=DEMO at=, LocationController|Started"));
+		assertTrue(log, log.contains("GPSLOG driver=driver2 provider=DEMO at=40.7484,-73.9857 LocationController|Location Services Status Changed|status=Enabled"));
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -49,17 +48,7 @@ public class NameSignTest
 
 	private static void clickRow(String text) throws Exception
 	{
-		ListView list = (ListView) Flow.current().findViewById(R.id.lstvItems);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-		{
-			if (list.getAdapter().getItem(i).toString().contains(text))
-			{
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-				Flow.settle(100);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
+		Flow.row(R.id.lstvItems, (Object item) -> item.toString().contains(text));
 	}
 
 	private static TextView text(int id)
@@ -79,7 +68,7 @@ public class NameSignTest
 	}
 
 	@Test
-	public void companyListShowsTheChosenCompanysNameColoursAndImages() throws Exception
+	public void companyListShowsTheChosenCompanyOrWithNoneTheProvider() throws Exception
 	{
 		Flow.logIn();
 		NameSignActivity sign = openNameSign();
@@ -93,17 +82,11 @@ public class NameSignTest
 		assertEquals(Color.parseColor("#208040"), text(R.id.btnDisplayNameSign).getCurrentTextColor());
 		assertTrue(new File(General.sPath, General.GetImageName(2, 1, "png")).exists());
 		assertTrue(new File(General.sPath, General.GetImageName(2, 2, "png")).exists());
-	}
 
-	@Test
-	public void noCompanyShowsTheProviderNameAfterTheRestart() throws Exception
-	{
-		Flow.logIn();
-		NameSignActivity sign = openNameSign();
 		Flow.click(R.id.btnChangeCompanyName);
 		Flow.waitFor(NameSignCompanyListActivity.class, 2000);
 		clickRow("No Company");
-		reloaded(sign);
+		reloaded(shown);
 		assertEquals(View.VISIBLE, text(R.id.txvCompanyNameSign).getVisibility());
 		assertEquals("Demo Limousine", text(R.id.txvCompanyNameSign).getText().toString());
 		assertEquals("-1", General.GetFromDevice("CompanyIdDEMO"));
@@ -181,13 +164,7 @@ public class NameSignTest
 	@Test
 	public void singleCompanyImagesAreSavedAtLoginAndShown() throws Exception
 	{
-		Flow.launch();
-		Flow.waitFor(LoginActivity.class, 15000);
-		Flow.type(R.id.txeMeetingId, "M100");
-		Flow.type(R.id.txeUserId, "driver3");
-		Flow.type(R.id.txePassword, "4321");
-		Flow.click(R.id.btnLogin);
-		Flow.waitFor(JobsActivity.class, 20000);
+		Flow.logIn("driver3", "4321");
 		Flow.until("the saved images", () -> new File(General.sPath, General.GetImageName(0, 1, "png")).exists()
 				&& new File(General.sPath, General.GetImageName(0, 2, "png")).exists());
 		NameSignActivity sign = openNameSign();

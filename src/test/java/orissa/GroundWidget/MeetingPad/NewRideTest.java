@@ -1,16 +1,14 @@
 package orissa.GroundWidget.MeetingPad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import java.util.Date;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,21 +30,6 @@ import orissa.GroundWidget.MeetingPad.DriverNet.JobLocation;
 @RunWith(RobolectricTestRunner.class)
 public class NewRideTest
 {
-	/** Taps the first row of the list whose item matches. */
-	@SuppressWarnings("unchecked")
-	private static <T> void tapRow(int listId, Predicate<T> match) throws Exception
-	{
-		ListView list = (ListView) Flow.current().findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (match.test((T) list.getAdapter().getItem(i)))
-			{
-				list.performItemClick(null, i, i);
-				Flow.settle(100);
-				return;
-			}
-		throw new AssertionError("no such row");
-	}
-
 	/** Logs in and opens New Ride, once the default account's defaults and payment methods are in. */
 	private static JobNewRideActivity openNewRide() throws Exception
 	{
@@ -63,12 +46,9 @@ public class NewRideTest
 		return General.GetJobDetail(resNo, 1, 0).JobDetail.Pickup;
 	}
 
-	/** Logs in, opens the job's detail as the jobs list does and there its pickup editor. */
-	private static void editPickup(String resNo) throws Exception
+	/** Opens the pickup editor of the job detail on top. */
+	private static void editPickup() throws Exception
 	{
-		Flow.logIn();
-		General.session.SelectedJobDetail = General.GetJobDetail(resNo, 1, 0);
-		Flow.start(new Intent(Flow.current(), JobDetailActivity.class).putExtra("JobType", 1), -1);
 		Flow.click(R.id.btnChangePickup);
 		Flow.waitFor(JobNewRidePickupDropoffListActivity.class, 2000);
 	}
@@ -91,13 +71,13 @@ public class NewRideTest
 		Flow.until("the screen", () -> General.session.Airports != null);
 		Flow.click(R.id.txvAirport);
 		Flow.waitFor(AirportListActivity.class, 2000);
-		tapRow(R.id.lstvAirports, (Airport a) -> a.airportCodeIATA.equals("LGA"));
+		Flow.row(R.id.lstvAirports, (Airport a) -> a.airportCodeIATA.equals("LGA"));
 		Flow.waitForText("[LGA - LaGuardia]", 2000);
 		Flow.click(R.id.btnSave);
 		Flow.waitForText("[LGA - LaGuardia]", 2000);
 		Flow.click(R.id.rlPaymentMethod);
 		Flow.waitFor(JobNewRidePaymentMethodListActivity.class, 2000);
-		tapRow(R.id.lstvPaymentMethods, (EnterNewRidePaymentMethod m) -> m.BackofficePaymentMethodCode.equals("DB"));
+		Flow.row(R.id.lstvPaymentMethods, (EnterNewRidePaymentMethod m) -> m.BackofficePaymentMethodCode.equals("DB"));
 		Flow.waitForText("[Direct Bill (DB)]", 2000);
 		Flow.click(R.id.btnSave);
 		Flow.waitFor(JobsActivity.class, 15000);
@@ -110,6 +90,7 @@ public class NewRideTest
 	public void saveWithNoAccountSelectedAsksForOne() throws Exception
 	{
 		// Save is tapped before the account list (and its default account) has come in.
+		Flow.closeAll();
 		JobNewRideActivity screen = Robolectric.buildActivity(JobNewRideActivity.class).create().get();
 		screen.findViewById(R.id.btnSave).performClick();
 		assertEquals("Please select an account.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -139,7 +120,8 @@ public class NewRideTest
 	@Test
 	public void changedPickupAddressIsStoredOnTheServer() throws Exception
 	{
-		editPickup("1002");
+		Flow.openJob("1002");
+		editPickup();
 		Flow.type(R.id.txeBuilding, "429");
 		Flow.type(R.id.txeStreet, "11th Avenue");
 		Flow.type(R.id.txeZipCode, "10001");
@@ -150,14 +132,15 @@ public class NewRideTest
 	}
 
 	@Test
-	public void flightLookupShowsTheSeedFlightAndSavesIt() throws Exception
+	public void flightLookupSavesTheFoundFlightOrTheFlightAsEntered() throws Exception
 	{
-		editPickup("1001");
+		Flow.openJob("1001");
+		editPickup();
 		Date flightTime = General.session.SelectedJobDetail.JobDetail.Pickup.FlightTime;
 		Flow.until("the screen", () -> General.session.Airlines != null);
 		Flow.click(R.id.txvAirline);
 		Flow.waitFor(AirlineListActivity.class, 2000);
-		tapRow(R.id.lstvAirports, (Airline a) -> a.airlineCodeIATA.equals("AA"));
+		Flow.row(R.id.lstvAirports, (Airline a) -> a.airlineCodeIATA.equals("AA"));
 		Flow.waitForText("[AA - American Airlin...]", 2000);
 		Flow.type(R.id.txeFlightNumber, "100");
 		Flow.click(R.id.btnSave);
@@ -165,26 +148,23 @@ public class NewRideTest
 		String time = General.timeFormatCivilianAMPM.format(flightTime);
 		String texts = Flow.texts();
 		assertTrue(texts, texts.contains("JFK arrival AA 100 on") && texts.contains("[Terminal: 8] [Gate: B12] [Baggage Carousel: 5] [Time: " + time + " (your edit: " + time + ")]"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_no).performClick();
+		Flow.click(R.id.button_dialog_no);
 		Flow.waitFor(JobDetailActivity.class, 15000);
 		JobLocation pickup = pickupOnServer("1001");
 		assertEquals("Terminal: 8, Gate: B12, Baggage Carousel: 5,", pickup.AddressOnLocation);
 		assertEquals(flightTime, pickup.FlightTime);
-	}
 
-	@Test
-	public void flightNotFoundSavesTheFlightAsEntered() throws Exception
-	{
-		editPickup("1001");
+		// A flight the service does not know is saved as entered.
+		editPickup();
 		Flow.type(R.id.txeFlightNumber, "999");
 		Flow.type(R.id.txeNotes, "Call on landing");
 		Flow.click(R.id.btnSave);
 		Flow.waitForText("Flight info was not found.", 15000);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.button_dialog_yes).performClick();
+		Dialog notFound = ShadowDialog.getLatestDialog();
+		Flow.click(R.id.button_dialog_yes);
 		Flow.waitFor(JobDetailActivity.class, 15000);
-		assertTrue(!dialog.isShowing());
-		JobLocation pickup = pickupOnServer("1001");
+		assertFalse(notFound.isShowing());
+		pickup = pickupOnServer("1001");
 		assertEquals("AA 999 Call on landing", pickup.FlightAirlinePK + " " + pickup.FlightNo + " " + pickup.AddressOnLocation);
 	}
 }

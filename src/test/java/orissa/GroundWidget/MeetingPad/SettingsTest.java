@@ -109,37 +109,22 @@ public class SettingsTest
 		}
 	}
 
-	/** Scrolls a list on screen to a row and taps it. */
-	private static void tapRow(View list, int position) throws Exception
-	{
-		ListView rows = (ListView) list;
-		rows.setSelection(position);
-		Flow.settle(100);
-		rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, position);
-		Flow.settle(100);
-	}
-
-	private static String text(Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void chosenSoundAndZoomFactorAreStoredAndShownAgain() throws Exception
 	{
 		Flow.logIn();
 		Flow.click(R.id.btnBottomSettings);
 		SettingsActivity settings = Flow.waitFor(SettingsActivity.class, 5000);
-		tapRow(settings.findViewById(R.id.lstvSettings), 0);
+		Flow.row(R.id.lstvSettings, 0);
 		Flow.waitForText("[New messages] [Pure Bell]", 2000);
-		tapRow(settings.findViewById(R.id.lstvSettingsSounds), 0);
+		Flow.row(R.id.lstvSettingsSounds, 0);
 		Dialog sounds = ShadowDialog.getLatestDialog();
 		// Silent, then the sounds by title: Charming Bell, Cheeper, Good News, Merope, Pure Bell, Tinkle.
-		tapRow(sounds.getWindow().getDecorView().findViewById(R.id.lstview), 6);
+		Flow.row((ListView) sounds.findViewById(R.id.lstview), 6);
 		assertFalse(sounds.isShowing());
 		assertEquals("content://media/internal/audio/media/40", General.GetFromDevice("SettingsNewMessages"));
 		Flow.click(R.id.btnBack);
-		tapRow(settings.findViewById(R.id.lstvSettings), 3);
+		Flow.row(R.id.lstvSettings, 3);
 		((SeekBar) settings.findViewById(R.id.sbJobsTabZoomSeekBar)).setProgress(20);
 		assertEquals("1.2", General.GetFromDevice("JobsTabZoomFactor"));
 
@@ -148,9 +133,9 @@ public class SettingsTest
 		SettingsActivity again = Flow.waitFor(SettingsActivity.class, 5000);
 		assertTrue(again != settings);
 		assertEquals(20, ((SeekBar) again.findViewById(R.id.sbJobsTabZoomSeekBar)).getProgress());
-		assertEquals("1.20", text(again, R.id.tvJobsTabZoomValue));
+		assertEquals("1.20", Flow.text(R.id.tvJobsTabZoomValue));
 		assertEquals("1.2", General.GetFromDevice("JobsTabZoomFactor"));
-		tapRow(again.findViewById(R.id.lstvSettings), 0);
+		Flow.row(R.id.lstvSettings, 0);
 		Flow.waitForText("[New messages] [Tinkle]", 2000);
 	}
 
@@ -159,7 +144,7 @@ public class SettingsTest
 	{
 		Flow.logIn();
 		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-		tapRow(controller.get().findViewById(R.id.lstvSettings), 3);
+		Flow.row((ListView) controller.get().findViewById(R.id.lstvSettings), 3);
 		controller.recreate();
 		SettingsActivity settings = controller.get();
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.rlAccessibilityScreen).getVisibility());
@@ -174,20 +159,20 @@ public class SettingsTest
 	{
 		Flow.logIn();
 		Flow.click(R.id.btnBottomSettings);
-		SettingsActivity settings = Flow.waitFor(SettingsActivity.class, 5000);
-		tapRow(settings.findViewById(R.id.lstvSettings), 1);
-		tapRow(settings.findViewById(R.id.lstvCreditCardReaderOptions), 0);
+		Flow.waitFor(SettingsActivity.class, 5000);
+		Flow.row(R.id.lstvSettings, 1);
+		Flow.row(R.id.lstvCreditCardReaderOptions, 0);
 		TestCardReaderActivity reader = Flow.waitFor(TestCardReaderActivity.class, 2000);
 		Flow.waitForText("[Swipe Ready]", 5000);
 		Field device = TestCardReaderActivity.class.getDeclaredField("myUniMagReader");
 		device.setAccessible(true);
 		assertTrue(((uniMagReader) device.get(reader)).swipe("%B4111111111111111^WALKER/ALICE^2812101000000000000?;4111111111111111=2812101?".getBytes()));
 		Flow.waitForText("[ALICE WALKER]", 2000);
-		assertEquals("4111111111111111", text(reader, R.id.etCardData));
-		assertEquals("December 2028", text(reader, R.id.tvExpDateData));
+		assertEquals("4111111111111111", Flow.text(R.id.etCardData));
+		assertEquals("December 2028", Flow.text(R.id.tvExpDateData));
 	}
 
-	private static void pickExpiry(Activity reader, int year, int month)
+	private static String pickExpiry(Activity reader, int year, int month)
 	{
 		reader.findViewById(R.id.llExpDate).performClick();
 		DateDialog dialog = (DateDialog) ShadowDialog.getLatestDialog();
@@ -195,19 +180,19 @@ public class SettingsTest
 		((NumberPicker) dialog.findViewById(R.id.npMonth)).setValue(month);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) reader.findViewById(R.id.tvExpDateData)).getText().toString();
 	}
 
 	@Test
 	public void pastExpiryIsRefusedAndALaterOneShown() throws Exception
 	{
+		Flow.closeAll();
 		TestCardReaderActivity reader = Robolectric.buildActivity(TestCardReaderActivity.class).setup().get();
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		// December of last year: its month is never before this month, so only the year tells it is past.
-		pickExpiry(reader, year - 1, 12);
+		assertEquals("", pickExpiry(reader, year - 1, 12));
 		assertEquals(reader.getString(R.string.invalid_date), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals("", text(reader, R.id.tvExpDateData));
-		pickExpiry(reader, year + 1, 3);
-		assertEquals("March " + (year + 1), text(reader, R.id.tvExpDateData));
+		assertEquals("March " + (year + 1), pickExpiry(reader, year + 1, 3));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.util.Scanner;
 public final class StandIn
 {
 	private static String base;
+	private static int logStart;
 
 	public static synchronized String url() throws Exception
 	{
@@ -34,12 +35,25 @@ public final class StandIn
 			base = line.substring(6).trim();
 			System.setProperty("meetingpad.providerServerUrl", base + "/BrahmaServer/ServerApi.asmx");
 			System.setProperty("meetingpad.googleApisUrl", base);
+			// General reads its setting when it loads, which a test that starts no launch may make happen first.
+			General.GoogleApisUrl = base;
 		}
 		return base;
 	}
 
-	/** What the stand-in stored (feedback, messages, GPS updates, ...), one line each. */
+	/** What the stand-in stored (feedback, messages, GPS updates, ...) since the app was last launched, one line each. */
 	public static String log() throws Exception
+	{
+		return stored().substring(logStart);
+	}
+
+	/** Starts the stand-in if needed and marks the end of its log, at each launch of the app. */
+	static void launched() throws Exception
+	{
+		logStart = stored().length();
+	}
+
+	private static String stored() throws Exception
 	{
 		try (InputStream in = new URL(url() + "/log").openStream(); Scanner s = new Scanner(in, "UTF-8"))
 		{

@@ -6,7 +6,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ public final class GoogleMap
 	private final TextView view;
 	private boolean myLocationEnabled;
 	private String camera = "";
-	private final ArrayList<Marker> markers = new ArrayList<>();
+	private final ArrayList<MarkerOptions> markers = new ArrayList<>();
 
 	GoogleMap(TextView view)
 	{
@@ -50,18 +49,16 @@ public final class GoogleMap
 		show();
 	}
 
-	public Marker addMarker(MarkerOptions options)
+	public void addMarker(MarkerOptions options)
 	{
-		Marker marker = new Marker(options);
-		markers.add(marker);
+		markers.add(options);
 		show();
-		return marker;
 	}
 
 	private void show()
 	{
 		StringBuilder text = new StringBuilder(camera);
-		for (Marker marker : markers)
+		for (MarkerOptions marker : markers)
 			text.append('\n').append(marker);
 		view.setText(text);
 	}
