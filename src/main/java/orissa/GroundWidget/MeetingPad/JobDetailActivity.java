@@ -213,6 +213,13 @@ public class JobDetailActivity extends BaseActivity
 				startActivity(JobScreen(AddFeedbackActivity.class).putExtra("iSendMessage_DestinationType", 1));
 			}
 		});
+		findViewById(R.id.btnMessageToDriver).setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				startActivity(JobScreen(AddFeedbackActivity.class).putExtra("iSendMessage_DestinationType", 2));
+			}
+		});
 		findViewById(R.id.btnDriverVehicle).setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)

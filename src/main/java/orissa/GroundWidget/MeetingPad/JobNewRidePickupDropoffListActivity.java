@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -27,6 +28,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -47,6 +49,7 @@ import org.ksoap2.serialization.SoapObject;
 
 import orissa.GroundWidget.MeetingPad.DriverNet.Airport;
 import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRideAirport;
+import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRideLandmark;
 import orissa.GroundWidget.MeetingPad.DriverNet.FlightInfoWebServiceInfo;
 import orissa.GroundWidget.MeetingPad.DriverNet.JobLocation;
 import orissa.GroundWidget.MeetingPad.DriverNet.UpdateJobLocationInput;
@@ -87,6 +90,8 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 	private final int AIRLINE_MAX_LENGTH = 20;
 	boolean blIsFlightTimeAvailable = false;
 	TextView tvFlightTimeDifference;
+	//Landmark info (new ride only)
+	ListView lvLandmarks;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -126,6 +131,17 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			// started it yet.
 			if (General.session.Airports == null)
 				General.ProcessAirportData();
+			// A new ride can also take one of the loaded landmarks, on a third tab (index 2).
+			if (blNewRide) {
+				lvLandmarks = (ListView) findViewById(R.id.lvLandmarks);
+				ArrayList<String> landmarkNames = new ArrayList<String>();
+				for (EnterNewRideLandmark landmark : General.EnterNewRideLandmarks)
+					landmarkNames.add(landmark.LandmarkName);
+				lvLandmarks.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, landmarkNames));
+				tabHost.addTab(tabHost.newTabSpec(getString(R.string.title_new_ride_landmark))
+						.setIndicator(getString(R.string.title_new_ride_landmark)).setContent(R.id.lvLandmarks));
+				setTabColor(this, tabHost);
+			}
 
 			// Request code 8033 means drop-off. Any other value, including 0 when the extra is
 			// absent, is treated as pickup. The same code later chooses LocationPointType and
@@ -150,7 +166,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 					.format(General.session.SelectedJobDetail.JobDetail.PickupDateTimeScheduled));
 			try {
 
-				// Type 1 is an airport location, 0 a street address.
+				// Type 1 is an airport location, 2 a landmark, 0 a street address.
 				if (1 == passedJobLocation.JobLocationType) {
 					Airport selectedAirport = null;
 					// If the session airports are not loaded or none matches DispatchZoneCode, the
@@ -183,6 +199,11 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 
 					// Index 1 is the airport tab.
 					tabHost.setCurrentTab(1);
+				} else if (2 == passedJobLocation.JobLocationType) {
+					for (int i = 0; i < General.EnterNewRideLandmarks.size(); i++)
+						if (General.EnterNewRideLandmarks.get(i).LandmarkId == extras.getInt("LandmarkId"))
+							lvLandmarks.setItemChecked(i, true);
+					tabHost.setCurrentTab(2);
 				} else {
 					txeBuilding.setText(passedJobLocation.StreetNo);
 					txeCrossStreets
@@ -481,6 +502,11 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			data.putExtra("City", passedJobLocation.City);
 			data.putExtra("State", passedJobLocation.State);
 			data.putExtra("PostalCode", passedJobLocation.ZipCode);
+			if (2 == passedJobLocation.JobLocationType) {
+				EnterNewRideLandmark landmark = General.EnterNewRideLandmarks.get(lvLandmarks.getCheckedItemPosition());
+				data.putExtra("LandmarkId", landmark.LandmarkId);
+				data.putExtra("LandmarkName", landmark.LandmarkName);
+			}
 			setResult(Activity.RESULT_OK, data);
 			finish();
 			return;
@@ -544,6 +570,13 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 				passedJobLocation.State = txeState.getText().toString();
 				passedJobLocation.ZipCode = txeZipCode.getText().toString();
 				passedJobLocation.JobLocationType = 0;
+				setResult(true);
+			} else if (tabHost.getCurrentTab() == 2) {
+				if (lvLandmarks.getCheckedItemPosition() == ListView.INVALID_POSITION) {
+					General.ShowMessage(this, txvHeading.getText().toString(), "Please select landmark.");
+					return;
+				}
+				passedJobLocation.JobLocationType = 2;
 				setResult(true);
 			} else if (blNewRide) {
 				if (passedJobLocation.DispatchZoneCode.length() == 0) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -25,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * The host's part of running the app under Robolectric, as Android's launcher and activity
@@ -220,6 +223,23 @@ public final class Flow
 		Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		follow();
+		showCurrentTab();
+	}
+
+	/** Robolectric's TabHost switches no tab content: the host shows the current tab's view and hides the others. */
+	private static void showCurrentTab()
+	{
+		ViewGroup content = current() == null ? null : (ViewGroup) current().findViewById(android.R.id.tabcontent);
+		if (content == null || ((TabHost) content.getParent().getParent()).getCurrentTab() < 0)
+		{
+			return;
+		}
+		TabHost host = (TabHost) content.getParent().getParent();
+		int id = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(host).getCurrentTabSpec())).getContentViewId();
+		for (int i = 0; id != 0 && i < content.getChildCount(); i++)
+		{
+			content.getChildAt(i).setVisibility(content.getChildAt(i).getId() == id ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	/** Runs the services the app starts until they stop, starts what the top activity asked for and unwinds finished activities. */
@@ -313,6 +333,13 @@ public final class Flow
 		step();
 	}
 
+	/** Taps the tab at that index of the top screen's tab bar (Robolectric draws none: the tab host is told). */
+	public static void tab(int index) throws Exception
+	{
+		((TabHost) current().findViewById(android.R.id.tabcontent).getParent().getParent()).setCurrentTab(index);
+		step();
+	}
+
 	/** Taps the row at that position of a list on the top screen. */
 	public static void row(int listId, int position) throws Exception
 	{
@@ -345,7 +372,7 @@ public final class Flow
 		{
 			row = list.getAdapter().getView(position, null, list);
 		}
-		if (list.getOnItemClickListener() != null)
+		if (list.getOnItemClickListener() != null || list.getChoiceMode() != ListView.CHOICE_MODE_NONE)
 		{
 			list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		}

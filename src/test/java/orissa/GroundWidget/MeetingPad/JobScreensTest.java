@@ -64,7 +64,7 @@ public class JobScreensTest
 	}
 
 	@Test
-	public void feedbackOver500CharactersIsRefusedAndFeedbackAndAMessageReachTheServer() throws Exception
+	public void feedbackOver500CharactersIsRefusedAndFeedbackAndMessagesReachTheServer() throws Exception
 	{
 		Flow.openJob("1001");
 		Flow.click(R.id.btnFeedback);
@@ -83,10 +83,15 @@ public class JobScreensTest
 		Flow.waitFor(AddFeedbackActivity.class, 5000);
 		assertEquals("Send Message to Dispatch", Flow.text(R.id.txvHeading));
 		send("Running 5 minutes late");
+		Flow.click(R.id.btnMessageToDriver);
+		Flow.waitFor(AddFeedbackActivity.class, 5000);
+		assertEquals("Send Message to Driver", Flow.text(R.id.txvHeading));
+		send("Passenger waits at door 4");
 		String log = StandIn.log();
 		assertTrue(log, log.contains("FEEDBACK driver1 job=1001 " + fits + "\n"));
 		assertFalse(log.contains(tooLong));
 		assertTrue(log, log.contains("MESSAGE driver1 job=1001 destination=1 Running 5 minutes late"));
+		assertTrue(log, log.contains("MESSAGE driver1 job=1001 destination=2 Passenger waits at door 4"));
 	}
 
 	@Test

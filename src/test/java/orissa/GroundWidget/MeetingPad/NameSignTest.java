@@ -142,8 +142,7 @@ public class NameSignTest
 	@Test
 	public void typedCompanyNameShowsAndBlankFallsBackToTheProvider() throws Exception
 	{
-		Flow.logIn();
-		General.session.providerSettings.NameSignLogoMethod = 0;
+		Flow.logIn("driver4", "8765");
 		openNameSign();
 		Flow.click(R.id.btnChangeCompanyName);
 		Flow.waitFor(NameSignCompnayNameInputActivity.class, 2000);
@@ -177,8 +176,7 @@ public class NameSignTest
 	@Test
 	public void logoChoicesAreKeptForTheRestartedSign() throws Exception
 	{
-		Flow.logIn();
-		General.session.providerSettings.NameSignLogoMethod = 0;
+		Flow.logIn("driver4", "8765");
 		NameSignActivity sign = openNameSign();
 		Flow.click(R.id.btnChangeLogo);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 
 import java.util.Date;
 
@@ -60,6 +61,7 @@ public class NewRideTest
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.rlPaymentMethod).getVisibility());
 		Flow.click(R.id.rlPickUp);
 		Flow.waitFor(JobNewRidePickupDropoffListActivity.class, 2000);
+		Flow.tab(0);
 		Flow.type(R.id.txeBuilding, "429");
 		Flow.type(R.id.txeStreet, "11th Avenue");
 		Flow.type(R.id.txeCity, "New York");
@@ -84,6 +86,27 @@ public class NewRideTest
 		Flow.waitForText("Ride saved with Res# ", 15000);
 		String resNo = Flow.texts().replaceAll("(?s).*Ride saved with Res# (\\d+).*", "$1");
 		assertTrue(StandIn.log().contains("NEWRIDE driver1 job=" + resNo + " account=DEMO01 passenger=  pickup=429 11th Avenue dropoff=LaGuardia"));
+	}
+
+	@Test
+	public void rideWithLandmarkPickupIsBooked() throws Exception
+	{
+		openNewRide();
+		Flow.click(R.id.rlPickUp);
+		JobNewRidePickupDropoffListActivity editor = Flow.waitFor(JobNewRidePickupDropoffListActivity.class, 2000);
+		// The editor opens on the account's default landmark.
+		assertEquals(2, editor.tabHost.getCurrentTab());
+		assertEquals(0, ((ListView) editor.findViewById(R.id.lvLandmarks)).getCheckedItemPosition());
+		Flow.row(R.id.lvLandmarks, (String name) -> name.equals("Grand Central Terminal"));
+		Flow.click(R.id.btnSave);
+		Flow.waitForText("[Grand Central Terminal]", 2000);
+		Flow.click(R.id.rlPaymentMethod);
+		Flow.waitFor(JobNewRidePaymentMethodListActivity.class, 2000);
+		Flow.row(R.id.lstvPaymentMethods, (EnterNewRidePaymentMethod m) -> m.BackofficePaymentMethodCode.equals("DB"));
+		Flow.waitForText("[Direct Bill (DB)]", 2000);
+		Flow.click(R.id.btnSave);
+		Flow.waitForText("Ride saved with Res# ", 15000);
+		assertTrue(StandIn.log(), StandIn.log().contains(" pickup=Grand Central Terminal dropoff="));
 	}
 
 	@Test

@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (see README): runs the app from its launcher activity against the stand-in servers,
- * then the user's steps given in -Dsteps ("type id text; click id; row listid n; ok; back; wait ms;
+ * then the user's steps given in -Dsteps ("type id text; click id; row listid n; tab n; ok; back; wait ms;
  * fix lat lng", separated by ";"; fix is a location fix of the device), prints the texts of the
- * screen it reaches and saves a screenshot of it as target/start.png.
+ * screen it reaches and what the stand-in stored, and saves a screenshot of it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +51,10 @@ public class Start
 			{
 				Flow.row(R.id.class.getField(words[1]).getInt(null), Integer.parseInt(words[2]));
 			}
+			else if (words[0].equals("tab"))
+			{
+				Flow.tab(Integer.parseInt(words[1]));
+			}
 			else if (words[0].equals("ok"))
 			{
 				Flow.dismissDialog();
@@ -76,6 +80,7 @@ public class Start
 		}
 		Activity screen = Flow.current();
 		System.out.println("SCREEN " + screen.getClass().getSimpleName() + ": " + Flow.texts());
+		System.out.print("STORED\n" + StandIn.log());
 		View root = screen.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
