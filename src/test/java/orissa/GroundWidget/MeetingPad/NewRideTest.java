@@ -42,6 +42,19 @@ public class NewRideTest
 		return screen;
 	}
 
+	/** Picks Direct Bill as the payment and saves the ride; returns its Res#. */
+	private static String saveWithDirectBill() throws Exception
+	{
+		Flow.click(R.id.rlPaymentMethod);
+		Flow.waitFor(JobNewRidePaymentMethodListActivity.class, 2000);
+		Flow.row(R.id.lstvPaymentMethods, (EnterNewRidePaymentMethod m) -> m.BackofficePaymentMethodCode.equals("DB"));
+		Flow.waitForText("[Direct Bill (DB)]", 2000);
+		Flow.click(R.id.btnSave);
+		Flow.waitFor(JobsActivity.class, 15000);
+		Flow.waitForText("Ride saved with Res# ", 15000);
+		return Flow.texts().replaceAll("(?s).*Ride saved with Res# (\\d+).*", "$1");
+	}
+
 	private static JobLocation pickupOnServer(String resNo) throws Exception
 	{
 		return General.GetJobDetail(resNo, 1, 0).JobDetail.Pickup;
@@ -77,14 +90,7 @@ public class NewRideTest
 		Flow.waitForText("[LGA - LaGuardia]", 2000);
 		Flow.click(R.id.btnSave);
 		Flow.waitForText("[LGA - LaGuardia]", 2000);
-		Flow.click(R.id.rlPaymentMethod);
-		Flow.waitFor(JobNewRidePaymentMethodListActivity.class, 2000);
-		Flow.row(R.id.lstvPaymentMethods, (EnterNewRidePaymentMethod m) -> m.BackofficePaymentMethodCode.equals("DB"));
-		Flow.waitForText("[Direct Bill (DB)]", 2000);
-		Flow.click(R.id.btnSave);
-		Flow.waitFor(JobsActivity.class, 15000);
-		Flow.waitForText("Ride saved with Res# ", 15000);
-		String resNo = Flow.texts().replaceAll("(?s).*Ride saved with Res# (\\d+).*", "$1");
+		String resNo = saveWithDirectBill();
 		assertTrue(StandIn.log().contains("NEWRIDE driver1 job=" + resNo + " account=DEMO01 passenger=  pickup=429 11th Avenue dropoff=LaGuardia"));
 	}
 
@@ -100,13 +106,8 @@ public class NewRideTest
 		Flow.row(R.id.lvLandmarks, (String name) -> name.equals("Grand Central Terminal"));
 		Flow.click(R.id.btnSave);
 		Flow.waitForText("[Grand Central Terminal]", 2000);
-		Flow.click(R.id.rlPaymentMethod);
-		Flow.waitFor(JobNewRidePaymentMethodListActivity.class, 2000);
-		Flow.row(R.id.lstvPaymentMethods, (EnterNewRidePaymentMethod m) -> m.BackofficePaymentMethodCode.equals("DB"));
-		Flow.waitForText("[Direct Bill (DB)]", 2000);
-		Flow.click(R.id.btnSave);
-		Flow.waitForText("Ride saved with Res# ", 15000);
-		assertTrue(StandIn.log(), StandIn.log().contains(" pickup=Grand Central Terminal dropoff="));
+		String resNo = saveWithDirectBill();
+		assertTrue(StandIn.log(), StandIn.log().contains(" job=" + resNo + " account=DEMO01 passenger=  pickup=Grand Central Terminal dropoff="));
 	}
 
 	@Test
