@@ -174,8 +174,10 @@ public class JobsTest
 	@Test
 	public void anExpiredSessionShowsTheServersReason() throws Exception
 	{
-		ListView list = (ListView) Flow.logIn().findViewById(R.id.lstvJobs);
-		Flow.until("the screen", () -> ids(list).contains("1002"));
+		JobsActivity jobs = Flow.logIn();
+		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
+		// A refresh tapped while a load runs is skipped.
+		Flow.until("the screen", () -> ids(list).contains("1002") && !jobs.isStartedBinding);
 		General.session.getMeetingPlannerAuthInput().SessionToken = "expired";
 		Flow.click(R.id.btnRefresh);
 		Flow.waitForText("Session expired. Please log in again.", 15000);
