@@ -88,6 +88,13 @@ public class AirportListActivity extends BottomMenuActivity {
             btnByDistance = (Button) findViewById(R.id.btnByDistance);
             attachEvents();
             btnDone.requestFocus();
+            // Sorted again on each opening, so "By Distance" follows the current location.
+            // SortAirport appends, so the session lists are emptied first.
+            if (General.session.Airports != null) {
+                General.session.SortedAirportsByDistance.clear();
+                General.session.SortedAirportsByCity.clear();
+                SortAirport();
+            }
             // The adapter gets its own list. fillAirports clears the adapter's list, which would
             // otherwise empty the session's sorted list.
             ArrayList<Airport> airportsNew = new ArrayList<Airport>();

@@ -20,8 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import android.os.Environment;
-import java.util.Collections;
-import java.util.Comparator;
 import orissa.GroundWidget.MeetingPad.DriverNet.Airport;
 import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRideAccount;
 import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRideAirport;
@@ -1030,8 +1028,8 @@ public class General
 	}
 
 	/**
-	 * Loads the airports and airlines into the session on a background thread, with the airports
-	 * also sorted by city and by distance from the last fix, the two lists AirportListActivity shows.
+	 * Loads the airports and airlines into the session on a background thread; AirportListActivity
+	 * sorts the airports when it opens.
 	 */
 	public static void ProcessAirportData()
 	{
@@ -1064,37 +1062,6 @@ public class General
 					{
 						throw new Exception("Airports/airlines not loaded: " + airports.ResultDescription + " " + airlines.ResultDescription);
 					}
-					ArrayList<Airport> byCity = new ArrayList<Airport>(airports.airportsList);
-					Collections.sort(byCity, new Comparator<Airport>()
-					{
-						@Override
-						public int compare(Airport a1, Airport a2)
-						{
-							return a1.city.compareToIgnoreCase(a2.city);
-						}
-					});
-					ArrayList<Airport> byDistance = new ArrayList<Airport>(airports.airportsList);
-					Location here = myCurrentLocation != null ? myCurrentLocation : session.currentLocation;
-					if (here != null)
-					{
-						for (Airport airport : byDistance)
-						{
-							Location l = new Location(LocationManager.FUSED_PROVIDER);
-							l.setLatitude(airport.coordinate.Latitude);
-							l.setLongitude(airport.coordinate.Longitude);
-							airport.dDistance = here.distanceTo(l);
-						}
-						Collections.sort(byDistance, new Comparator<Airport>()
-						{
-							@Override
-							public int compare(Airport a1, Airport a2)
-							{
-								return Double.compare(a1.dDistance, a2.dDistance);
-							}
-						});
-					}
-					session.SortedAirportsByCity = byCity;
-					session.SortedAirportsByDistance = byDistance;
 					session.Airlines = airlines.airlinesList;
 					session.Airports = airports.airportsList;
 				}

@@ -166,7 +166,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 					.format(General.session.SelectedJobDetail.JobDetail.PickupDateTimeScheduled));
 			try {
 
-				// Type 1 is an airport location, 2 a landmark, 0 a street address.
+				// Type 1 is an airport location, 2 a landmark (a new ride's third tab), else a street address.
 				if (1 == passedJobLocation.JobLocationType) {
 					Airport selectedAirport = null;
 					// If the session airports are not loaded or none matches DispatchZoneCode, the
@@ -199,7 +199,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 
 					// Index 1 is the airport tab.
 					tabHost.setCurrentTab(1);
-				} else if (2 == passedJobLocation.JobLocationType) {
+				} else if (blNewRide && 2 == passedJobLocation.JobLocationType) {
 					for (int i = 0; i < General.EnterNewRideLandmarks.size(); i++)
 						if (General.EnterNewRideLandmarks.get(i).LandmarkId == extras.getInt("LandmarkId"))
 							lvLandmarks.setItemChecked(i, true);

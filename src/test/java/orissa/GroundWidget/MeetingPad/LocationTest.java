@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import orissa.GroundWidget.MeetingPad.DriverNet.Airport;
 import orissa.GroundWidget.MeetingPad.DriverNet.Placemark;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,28 @@ public class LocationTest
 		String log = StandIn.log();
 		assertTrue(log, log.contains("GPSLOG driver=driver2 provider=DEMO at=, LocationController|Started"));
 		assertTrue(log, log.contains("GPSLOG driver=driver2 provider=DEMO at=40.7484,-73.9857 LocationController|Location Services Status Changed|status=Enabled"));
+	}
+
+	@Test
+	public void airportsLoadedBeforeTheFirstFixAreListedByDistanceFromIt() throws Exception
+	{
+		logInAndStartService();
+		General.session.SelectedJobDetail = General.GetJobDetail("2001", 1, 0);
+		Flow.start(new Intent(Flow.current(), JobDetailActivity.class).putExtra("JobType", 1), -1);
+		Flow.click(R.id.btnChangePickup);
+		Flow.waitFor(JobNewRidePickupDropoffListActivity.class, 2000);
+		Flow.until("the airports", () -> General.session.Airports != null);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(40.7000);
+		fix.setLongitude(-74.1700);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(fix);
+		Flow.until("the fix", () -> General.session.currentLocation != null);
+		Flow.tab(1);
+		Flow.click(R.id.txvAirport);
+		AirportListActivity list = Flow.waitFor(AirportListActivity.class, 2000);
+		ListView airports = list.findViewById(R.id.lstvAirports);
+		assertEquals("EWR", ((Airport) airports.getAdapter().getItem(0)).airportCodeIATA);
 	}
 
 	@Test
