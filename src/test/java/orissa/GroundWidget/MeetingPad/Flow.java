@@ -372,7 +372,7 @@ public final class Flow
 		{
 			row = list.getAdapter().getView(position, null, list);
 		}
-		if (list.getOnItemClickListener() != null || list.getChoiceMode() != ListView.CHOICE_MODE_NONE)
+		if (list.getOnItemClickListener() != null || (list.getChoiceMode() != ListView.CHOICE_MODE_NONE && !clickable(row).hasOnClickListeners()))
 		{
 			list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		}

@@ -65,6 +65,7 @@ public class Start
 				fix.setLatitude(Double.parseDouble(words[1]));
 				fix.setLongitude(Double.parseDouble(words[2]));
 				fix.setTime(System.currentTimeMillis());
+				fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 				shadowOf((LocationManager) Flow.current().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 			}
 			else if (words[0].equals("back"))
