@@ -101,6 +101,7 @@ public class EntryTest
 		assertTrue(General.session.customDispatchStatusLoaded);
 		assertEquals("driver1", General.SharedPreferencesForProviders.getString("DriverID", ""));
 		assertEquals(2, General.session.getProviderSettings().NameSignLogoMethod);
+		assertEquals(300, General.session.getProviderSettings().locationEtaTrackingSettings.deviceIdleSettings.trackedLocationRadiusFeet);
 		assertFalse(General.nameSignCompany.isEmpty());
 	}
 

@@ -117,7 +117,7 @@ public class GetProviderInfoInput implements KvmSerializable {
 				// Expects month-day-year, then the time, with dashes and colons as separators. If
 				// parsing fails the exception is dropped and AppVersionDateTime keeps its earlier
 				// value.
-				String pattern = "MM-dd-yyyy hh:mm:ss";
+				String pattern = "MM-dd-yyyy HH:mm:ss";
 				SimpleDateFormat format = new SimpleDateFormat(pattern);
 				try {
 					AppVersionDateTime = format.parse(value.toString());

@@ -137,7 +137,7 @@ public class LogGpsActivityInput implements KvmSerializable {
 			case 4:
 				// Same parsing as in GetProviderInfoInput: month-day-year, then the time. A failed
 				// parse is swallowed and the previous value stays.
-				String pattern = "MM-dd-yyyy hh:mm:ss";
+				String pattern = "MM-dd-yyyy HH:mm:ss";
 				SimpleDateFormat format = new SimpleDateFormat(pattern);
 				try {
 					AppVersionDateTime = format.parse(value.toString());

@@ -84,7 +84,7 @@ public class AppUpdateDetails
       CurrentAppVersionNumber  = soResult.getProperty(Property.CurrentAppVersionNumber).toString();
 
       // strip off the leading character
-      if (CurrentAppVersionNumber.contains("v")) {
+      if (CurrentAppVersionNumber.startsWith("v")) {
         CurrentAppVersionNumber = CurrentAppVersionNumber.substring(1);
         // removes all text in parentheses
         CurrentAppVersionNumber = CurrentAppVersionNumber.replaceAll("\\(.*\\)","").trim();

@@ -144,7 +144,7 @@ public class DeviceAppMetadata extends MethodResultBase implements KvmSerializab
     // A new formatter per call means SimpleDateFormat, which is not thread-safe, is never shared
     // between callers. Incoming text must follow the month-day-year, hour:minute:second order of
     // the pattern.
-    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
     switch (index)
     {
       case 0:

@@ -63,7 +63,7 @@ public class GetJobDriverVehicleDetailsResult extends MethodResultBase {
                 VehicleCapacity = "VehicleCapacity",
                 VehicleColor = "VehicleColor",
                 DriverPhone2Caption = "DriverPhone2Caption",
-                DriverPhone2Number = "DriverPhone2Caption",
+                DriverPhone2Number = "DriverPhone2Number",
                 VehicleMake = "VehicleMake",
                 VehicleModel = "VehicleModel",
                 VehicleDescription = "VehicleDescription",

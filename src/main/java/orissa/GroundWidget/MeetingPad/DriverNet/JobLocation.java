@@ -310,7 +310,7 @@ public class JobLocation implements KvmSerializable, Serializable {
 		// A new formatter per call means no instance is shared between threads. The pattern is
 		// month-day-year, then hour, minute and second, separated by dashes and colons. Text in
 		// any other layout fails to parse.
-		SimpleDateFormat sdf  = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+		SimpleDateFormat sdf  = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		
 		// Every case except 27 and 29 calls value.toString(), so a null value throws
 		// NullPointerException there. In cases 27 and 29 null passes the cast and clears the

@@ -478,10 +478,9 @@ public class ProviderSettings implements Serializable {
 		
 	    String fviewURL = "http://xml.flightview.com/fvgt3xml/fvxml.exe";
 		try {
-			// Once the flight-info object exists, a missing FlightInfoWebServiceUrl key yields ""
-			// and overwrites the preset URL. The preset survives only when this statement throws,
-			// for example when soapFlightInfoWSI is null.
-			fviewURL = (soapFlightInfoWSI.hasProperty("FlightInfoWebServiceUrl")? soapFlightInfoWSI.getProperty("FlightInfoWebServiceUrl").toString():"");
+			// A missing FlightInfoWebServiceUrl key, or a missing flight-info object, keeps the
+			// preset URL.
+			fviewURL = (soapFlightInfoWSI.hasProperty("FlightInfoWebServiceUrl")? soapFlightInfoWSI.getProperty("FlightInfoWebServiceUrl").toString():fviewURL);
 		} catch (Exception ex) {
 			orissa.GroundWidget.MeetingPad.General.SendError(ex);
 		}
@@ -1096,7 +1095,7 @@ public class ProviderSettings implements Serializable {
 		
 		try {
 			SoapObject soapTemp = (SoapObject) soapLocationEtaTrackingSettings.getProperty("deviceIdleSettings");
-			DeviceIdleSettings deviceIdleSettings = new DeviceIdleSettings();		
+			DeviceIdleSettings deviceIdleSettings = locationEtaTrackingSettings.deviceIdleSettings;		
 			try {
 				deviceIdleSettings.deviceIdleReportingOption = Integer.parseInt(soapTemp.getProperty("deviceIdleReportingOption").toString());
 			} catch (Exception ex0){

@@ -116,7 +116,7 @@ public class Server
 		public static final String UpdateJobStatus = "UpdateJobStatus";
 		public static final String UpdateJobStatus2 = "UpdateJobStatus2";
 		public static final String SetDriverReadyToWork = "SetDriverReadyToWork";
-		public static final String ConfirmDriverWorkingSchedule = "ConfirmDriverWorkingSchedule ";
+		public static final String ConfirmDriverWorkingSchedule = "ConfirmDriverWorkingSchedule";
 		public static final String GetDriverClockStatus = "GetDriverClockStatus";
 	}
 }

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.TimeZone;
 
 import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
@@ -29,8 +30,8 @@ public class SubmitGPSUpdateInput extends MeetingPlannerAuthInput implements Kvm
 	}
 
 	/**
-	 * These are doubles, but setProperty fills them through Float.parseFloat, so a value read back
-	 * keeps only float precision, about seven significant digits.
+	 * These are doubles. setProperty reads latitude and longitude at full precision, heading and
+	 * speed through Float.parseFloat, which keeps about seven significant digits.
 	 */
 	public double LongitudeDegrees;
 	public double LatitudeDegrees;
@@ -85,7 +86,7 @@ public class SubmitGPSUpdateInput extends MeetingPlannerAuthInput implements Kvm
 			info.name = Property.GPSDateTimeUTC;
 			break;
 		case 1:
-			info.type = PropertyInfo.STRING_CLASS;
+			info.type = Float.class;
 			info.name = Property.LatitudeDegrees;
 			break;
 		case 2:
@@ -121,9 +122,10 @@ public class SubmitGPSUpdateInput extends MeetingPlannerAuthInput implements Kvm
 		switch (index)
 		{
 		case 0:
-			// Expects month-day-year followed by the time, with no AM/PM marker and no zone. hh is
-			// the 12-hour field (01-12), and the text is parsed in the default time zone.
-			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+			// Expects month-day-year followed by the time, with no AM/PM marker and no zone. HH is
+			// the 24-hour field (00-23), and the text is parsed in UTC.
+			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
+			dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			try
 			{
 				GPSDateTimeUTC = dateFormat.parse(value.toString());
@@ -135,12 +137,12 @@ public class SubmitGPSUpdateInput extends MeetingPlannerAuthInput implements Kvm
 			
 			break;
 		case 1:
-			// Float.parseFloat throws NumberFormatException on empty or non-numeric text, and the
+			// Double.parseDouble throws NumberFormatException on empty or non-numeric text, and the
 			// exception propagates. Unlike the date field, there is no fallback.
-			this.LatitudeDegrees = Float.parseFloat(value.toString());
+			this.LatitudeDegrees = Double.parseDouble(value.toString());
 			break;
 		case 2:
-			this.LongitudeDegrees = Float.parseFloat(value.toString());
+			this.LongitudeDegrees = Double.parseDouble(value.toString());
 			break;
 		case 3:
 			this.HeadingDegrees = Float.parseFloat(value.toString());

@@ -108,7 +108,7 @@ public class UpdateJobPickupDateTimeInput extends MeetingPlannerAuthInput implem
 		case 4:
             // Expects month-day-year, then the time, with dashes and colons in that exact field
             // order.
-            SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
             try
             {
                 PickupDateTimeScheduled = formatter.parse(value.toString());
