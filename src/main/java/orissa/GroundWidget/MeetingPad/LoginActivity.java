@@ -512,7 +512,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 										"0");
 							}
 							
-							General.SaveToDevice("DriverPin", General.session.getLoginPassword());
+							// The PIN is not kept in the device store; this also clears one kept there before.
+							General.SaveToDevice("DriverPin", "");
 							General.SaveToDevice("DriverLoginTime", String.valueOf(new Date().getTime()));
 							
 							
@@ -735,7 +736,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
 		// Save All ProviderCodes
 		String sProviderCodeAll = General.GetFromDevice("ProviderCodeAll");
-		if (!sProviderCodeAll.contains(General.session.getProviderCode())) {
+		if (!(":" + sProviderCodeAll).contains(":" + General.session.getProviderCode() + ";")) {
 			if (sProviderCodeAll.length() > 0) {
 				sProviderCodeAll += ":";
 			}
@@ -1051,24 +1052,16 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
 	// Returns 1 if v2 is a newer version than v1, otherwise -1
 	public long compare(String v1, String v2) {
-		String s1 = v1.replace(".", "");
-		String s2 = v2.replace(".", "");
+		String[] s1 = v1.split("\\.");
+		String[] s2 = v2.split("\\.");
 
-		if (s1.length() > s2.length()) {
-			int i;
-			int digit = s1.length() - s2.length();
-			for (i = 0; i < digit; i++) {
-				s2 = s2.concat("0");
-			}
-		} else if (s2.length() > s1.length()) {
-			int i;
-			int digit = s2.length() - s1.length();
-			for (i = 0; i < digit; i++) {
-				s1 = s1.concat("0");
-			}
+		// Segment by segment up to the first that differs, a missing segment counting as 0
+		long intv1 = 0;
+		long intv2 = 0;
+		for (int i = 0; i < Math.max(s1.length, s2.length) && intv1 == intv2; i++) {
+			intv1 = i < s1.length ? Long.parseLong(s1[i]) : 0;
+			intv2 = i < s2.length ? Long.parseLong(s2[i]) : 0;
 		}
-		long intv1 = Long.parseLong(s1);
-		long intv2 = Long.parseLong(s2);
 
 		if (intv2 > intv1) {
 			return 1;

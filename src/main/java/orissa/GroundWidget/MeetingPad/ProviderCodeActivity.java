@@ -115,7 +115,7 @@ public class ProviderCodeActivity extends HeaderActivity
 		catch (Exception e) 
 		{
 			General.SendError(e);
-			General.ShowMessage(getParent(), "Error", e.getMessage());
+			General.ShowMessage(this, "Error", e.getMessage());
 			return;
 		}
 
@@ -352,9 +352,8 @@ public class ProviderCodeActivity extends HeaderActivity
 					// X1/Alpha to "" gives "X1;Alpha", and then Y2/Beta gives "X1;Alpha:Y2;Beta".
 					String sProviderCodeAll = General.GetFromDevice("ProviderCodeAll");
 					
-					// The session's code is only appended when it is not already somewhere in the
-					// stored string.
-					if(!sProviderCodeAll.contains(General.session.getProviderCode()))
+					// The session's code is only appended when no stored entry has that code.
+					if(!(":" + sProviderCodeAll).contains(":" + General.session.getProviderCode() + ";"))
 					{
 						General.SaveToDevice("ProviderCodeAll", sProviderCodeAll + ((sProviderCodeAll.length() > 0) ? ":" : "") + General.session.getProviderCode() + ";" + General.session.getProviderName());
 					}

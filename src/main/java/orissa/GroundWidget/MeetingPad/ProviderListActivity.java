@@ -184,14 +184,15 @@ public class ProviderListActivity extends HeaderActivity
 	}
 	
 	/**
-	 * This rebuilds the list from storage and runs on the background thread. Splitting an empty
-	 * stored string still yields one entry, with an empty code.
+	 * This rebuilds the list from storage and runs on the background thread, into a new list so
+	 * that the bound adapter's list is not changed off the UI thread. Splitting an empty stored
+	 * string still yields one entry, with an empty code.
 	 */
 	private void FillProviderList()
 	{
 		try
 		{
-			providers.clear();
+			providers = new ArrayList<HashMap<String, Object>>();
 
 			String sProviderCodeAll[] = General.GetFromDevice("ProviderCodeAll").split(":");
 			
@@ -695,7 +696,7 @@ public class ProviderListActivity extends HeaderActivity
 				{
 					String sProviderCodeAll = General.GetFromDevice("ProviderCodeAll");
 					
-					if(!sProviderCodeAll.contains(General.session.getProviderCode()))
+					if(!(":" + sProviderCodeAll).contains(":" + General.session.getProviderCode() + ";"))
 					{
 						General.SaveToDevice("ProviderCodeAll", sProviderCodeAll + ((sProviderCodeAll.length() > 0) ? ":" : "") + General.session.getProviderCode() + ";" + General.session.getProviderName());
 					}

@@ -20,6 +20,7 @@ public class SplashScreenActivity extends BaseActivity
 	ImageView ivLogo = null;
 	private Animation heartbeatAnimation = null;
 	private final int DELAY_FOR_SPLASH = 3000;
+	private Timer timer = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -51,7 +52,8 @@ public class SplashScreenActivity extends BaseActivity
 		{
 			// A TimerTask can be scheduled only once. If onStart runs again, this throws and the
 			// catch moves on at once.
-			new Timer().schedule(timerTask, DELAY_FOR_SPLASH);
+			timer = new Timer();
+			timer.schedule(timerTask, DELAY_FOR_SPLASH);
 		}
 		catch(Exception ex)
 		{
@@ -63,6 +65,16 @@ public class SplashScreenActivity extends BaseActivity
 	    
 	}
 
+	/**
+	 * Leaving the splash (back, home, or the next screen) ends its timer, so that it opens no
+	 * screen after the user left; the next onStart moves on at once, as above.
+	 */
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+		timer.cancel();
+	}
 	
 	private TimerTask timerTask = new TimerTask()
 	{	

@@ -3,10 +3,14 @@ package orissa.GroundWidget.MeetingPad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +41,17 @@ public class EntryTest
 	}
 
 	@Test
+	public void backOnTheSplashOpensNoScreenLater() throws Exception
+	{
+		Flow.launch();
+		Activity splash = Flow.current();
+		splash.onBackPressed();
+		Flow.settle(4000);
+		assertNull(Flow.current());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void providerCodeScreenShowsTheServersAndTheRequiredMessages() throws Exception
 	{
 		savedProviderCode("NOPE");
@@ -62,6 +77,8 @@ public class EntryTest
 		Flow.click(R.id.btnProvider);
 		Flow.waitFor(ProviderListActivity.class, 2000);
 		Flow.waitForText("[DEMO]", 5000);
+		ListView rows = (ListView) Flow.current().findViewById(R.id.lstvProviders);
+		Adapter shown = rows.getAdapter();
 		Flow.click(R.id.btnAdd);
 		Flow.waitFor(ProviderAddActivity.class, 2000);
 		Flow.type(R.id.txeProviderCode, "NOPE");
@@ -74,9 +91,10 @@ public class EntryTest
 		Flow.waitForText("[ACME]", 5000);
 		assertEquals("DEMO;Demo Limousine:ACME;Acme Executive Cars", General.GetFromDevice("ProviderCodeAll"));
 		assertEquals("ACME", General.GetFromDevice("ProviderCode"));
+		// The reload after the add fills a new list: the one shown until then is not changed off the UI thread.
+		assertEquals(1, shown.getCount());
 
 		// Deleting the selected provider (ACME) selects the one left, and Done checks that one.
-		ListView rows = (ListView) Flow.current().findViewById(R.id.lstvProviders);
 		Flow.until("the ACME row", () -> rows.getChildCount() == 2);
 		View acme = rows.getChildAt(0);
 		assertEquals("ACME", ((TextView) acme.findViewById(R.id.txvProviderCode)).getText().toString());
@@ -100,6 +118,7 @@ public class EntryTest
 		assertFalse(General.session.sessionToken.isEmpty());
 		assertTrue(General.session.customDispatchStatusLoaded);
 		assertEquals("driver1", General.SharedPreferencesForProviders.getString("DriverID", ""));
+		assertFalse(General.SharedPrefrences.getAll().containsValue("1234"));
 		assertEquals(2, General.session.getProviderSettings().NameSignLogoMethod);
 		assertFalse(General.nameSignCompany.isEmpty());
 	}
