@@ -379,11 +379,12 @@ public class JobsActivity extends BottomMenuActivity {
 					{
 						asyncProcessGetRidePrice.cancel(true);
 					}
+					sLastSelectedResNo = sVal;
 					asyncProcessGetRidePrice = new AsyncProcessGetRidePrice();
 					if (Build.VERSION.SDK_INT >= 11) {
-						asyncProcessGetRidePrice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sVal, "-1");
+						asyncProcessGetRidePrice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sVal, "-1", String.valueOf(1));
 					} else {
-						asyncProcessGetRidePrice.execute(sVal, "-1");
+						asyncProcessGetRidePrice.execute(sVal, "-1", String.valueOf(1));
 					}
 				}				
 				else if(requestCode == 801) 
@@ -853,13 +854,11 @@ public class JobsActivity extends BottomMenuActivity {
 							iLastSelectedIndex = -1;
 						}
 
-						// Turns the adapter position into an index among the visible child views.
-						// From API 11 on this is the position minus the first visible position; on
-						// API 10 and below the code counts back from the last visible position
-						// instead.
+						// Turns the adapter position into an index among the visible child views:
+						// the position minus the first visible position.
 						if (Build.VERSION.SDK_INT <= 10) {
-							iLastSelectedIndex = (listView
-									.getLastVisiblePosition() - position);
+							iLastSelectedIndex = position
+									- listView.getFirstVisiblePosition();
 						} else {
 							iLastSelectedIndex = position
 									- listView.getFirstVisiblePosition();
@@ -961,8 +960,8 @@ public class JobsActivity extends BottomMenuActivity {
 
 						sLastSelectedResNo = sKey;
 						if (Build.VERSION.SDK_INT <= 10) {
-							iLastSelectedIndex = (listView
-									.getLastVisiblePosition() - position);
+							iLastSelectedIndex = position
+									- listView.getFirstVisiblePosition();
 						} else {
 							iLastSelectedIndex = position
 									- listView.getFirstVisiblePosition();

@@ -443,7 +443,7 @@ public class PacketDetailActivity extends PopupActivity {
                         sLastSelectedResNo = sSelectedResNo;
 
                         if (android.os.Build.VERSION.SDK_INT <= 10) {
-                            iLastSelectedIndex = lstvTrips.getLastVisiblePosition() - position;
+                            iLastSelectedIndex = position - lstvTrips.getFirstVisiblePosition();
                         } else {
                             // ListView only holds views for the visible rows, so the child index
                             // is the adapter position minus the first visible position; for
@@ -946,8 +946,8 @@ public class PacketDetailActivity extends PopupActivity {
                 if (sError.length() > 0) {
                     General.ShowMessage(PacketDetailActivity.this, "Error", sError);
                 } else {
-                    // Do it only if the last click was on the same Res No
-                    if (packetId.equals(sLastSelectedResNo)) {
+                    // Do it only if the result is for the packet this screen shows
+                    if (packetId.equals(packet.packetId)) {
                         if (General.session.SelectedPacketDetail == null) {
                             General.ShowMessage(PacketDetailActivity.this, "Error", "Error in getting packet detail.");
                         } else {
@@ -1211,11 +1211,9 @@ public class PacketDetailActivity extends PopupActivity {
                 h.btnJobSummaryUpdateButton2.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton3.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton4.setVisibility(View.GONE);
-            }
-
-            // Status 180 hides every row button; otherwise each button shows its next status, and
-            // -1 means that slot has none.
-            if (dispatchSetting.dispatchStatus == 180) {
+            } else if (dispatchSetting.dispatchStatus == 180) {
+                // Status 180 hides every row button; otherwise each button shows its next status,
+                // and -1 means that slot has none.
                 h.btnJobSummaryUpdateButton1.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton2.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton3.setVisibility(View.GONE);

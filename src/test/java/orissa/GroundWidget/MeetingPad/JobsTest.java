@@ -78,21 +78,25 @@ public class JobsTest
 		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
 		Flow.until("the screen", () -> ids(list).containsAll(Arrays.asList("1003", "1001", "1002", "P500")));
 		assertFalse(ids(list).contains("1006"));
-		View row = list.getAdapter().getView(ids(list).indexOf("1001"), null, list);
+		// A row view that showed a packet (no passenger name) is reused for a job.
+		View row = list.getAdapter().getView(ids(list).indexOf("1001"), list.getAdapter().getView(ids(list).indexOf("P500"), null, list), list);
 		assertEquals("Walker, Alice (DEMO01 - Demo Corporate)", ((TextView) row.findViewById(R.id.txvPassengerName)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.txvPassengerName).getVisibility());
 		assertEquals("Accepted", ((TextView) row.findViewById(R.id.txvJobStatus)).getText().toString());
 		TextView badge = (TextView) jobs.findViewById(R.id.txvNoOfCurrentJobs);
 		Flow.until("the screen", () -> badge.getText().toString().equals(String.valueOf(list.getAdapter().getCount())));
 
 		jobs.tabHost.setCurrentTab(1);
 		Flow.until("the screen", () -> ids(list).containsAll(Arrays.asList("1006", "1007")) && !ids(list).contains("1001"));
+		shadowOf(jobs).clickMenuItem(R.id.mnuJobsArchived);
+		Flow.until("the screen", () -> ids(list).equals(Arrays.asList("1008")));
+		assertEquals("Archived Jobs", ((TextView) jobs.findViewById(R.id.txvHeading)).getText().toString());
+		// Archived jobs have no tab: the tab shown stays.
+		assertEquals(1, jobs.tabHost.getCurrentTab());
 		shadowOf(jobs).clickMenuItem(R.id.mnuJobsFuture);
 		Flow.until("the screen", () -> ids(list).equals(Arrays.asList("1009", "1010")));
 		assertEquals(2, jobs.tabHost.getCurrentTab());
 		assertEquals("2", ((TextView) jobs.findViewById(R.id.txvNoOfFutureJobs)).getText().toString());
-		shadowOf(jobs).clickMenuItem(R.id.mnuJobsArchived);
-		Flow.until("the screen", () -> ids(list).equals(Arrays.asList("1008")));
-		assertEquals("Archived Jobs", ((TextView) jobs.findViewById(R.id.txvHeading)).getText().toString());
 	}
 
 	@Test
@@ -132,7 +136,11 @@ public class JobsTest
 		// Callout has one next status only: the second button goes.
 		Flow.until("the screen", () -> "Passenger On Board".contentEquals(first.getText()) && second.getVisibility() == View.GONE);
 
-		Flow.until("the screen", () -> ids((ListView) packet.findViewById(R.id.lstvTrips)).equals(Arrays.asList("1004", "1005")));
+		ListView trips = (ListView) packet.findViewById(R.id.lstvTrips);
+		Flow.until("the screen", () -> ids(trips).equals(Arrays.asList("1004", "1005")));
+		// A trip that is not assigned (status 120) offers no status update.
+		((JobSummary) trips.getAdapter().getItem(0)).ResStatus = 120;
+		assertEquals(View.GONE, trips.getAdapter().getView(0, null, trips).findViewById(R.id.btnJobSummaryUpdateButton1).getVisibility());
 		tapRow(R.id.lstvTrips, "1005");
 		Flow.waitFor(JobDetailActivity.class, 15000);
 		Flow.waitForText("Res# 1005", 5000);
@@ -169,6 +177,28 @@ public class JobsTest
 		// The jobs list holds a packet too, so the picked ride is found among work summaries.
 		Flow.waitFor(JobDetailActivity.class, 15000);
 		Flow.waitForText("Res# 2001", 5000);
+	}
+
+	@Test
+	public void jobOfferEtaOpensItsDetail() throws Exception
+	{
+		JobsActivity jobs = Flow.logIn();
+		// The job offer screen (started with 73) returns the ResNo it sent an ETA for.
+		jobs.onActivityResult(73, Activity.RESULT_OK, new Intent().putExtra("NewJobOfferETASubmit", "1002"));
+		Flow.waitFor(JobDetailActivity.class, 15000);
+		Flow.waitForText("Res# 1002", 5000);
+	}
+
+	@Test
+	public void aPacketTheServerRefusesShowsItsReason() throws Exception
+	{
+		JobsActivity jobs = Flow.logIn();
+		ListView list = (ListView) jobs.findViewById(R.id.lstvJobs);
+		Flow.until("the screen", () -> ids(list).contains("P500") && !jobs.isStartedBinding);
+		// The driver's PIN was changed since login.
+		General.session.getMeetingPlannerAuthInput().Password = "0000";
+		tapRow(R.id.lstvJobs, "P500");
+		Flow.waitForText("Invalid meeting id, user id or PIN.", 15000);
 	}
 
 	@Test
