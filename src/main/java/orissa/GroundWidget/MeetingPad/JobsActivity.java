@@ -2609,7 +2609,8 @@ public class JobsActivity extends BottomMenuActivity {
 		try{holder.txvServices.setText(String.valueOf(iServices));} catch(Exception ex){}
 		try{holder.txvPassengers.setText(String.valueOf(iPassengers));} catch(Exception ex){}
 		try{holder.txvToAddress.setText(General.getLocationString(Packets.get(position).endLocation));} catch(Exception ex){}
-		// Packet rows show no passenger name, special-instructions icon or price icon.
+		// Packet rows show no times, passenger name, special-instructions icon or price icon.
+		try{holder.llHolderTimesDisplay.setVisibility(View.GONE);} catch(Exception ex){}
 		try{holder.txvPassengerName.setVisibility(View.GONE);} catch(Exception ex){}
 		try{holder.imgvRidePrice.setVisibility(View.GONE);} catch(Exception ex){}
 

@@ -83,6 +83,8 @@ public class JobsTest
 		assertEquals("Walker, Alice (DEMO01 - Demo Corporate)", ((TextView) row.findViewById(R.id.txvPassengerName)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.txvPassengerName).getVisibility());
 		assertEquals("Accepted", ((TextView) row.findViewById(R.id.txvJobStatus)).getText().toString());
+		// And a job's row view reused for a packet shows none of the job's times.
+		assertEquals(View.GONE, list.getAdapter().getView(ids(list).indexOf("P500"), row, list).findViewById(R.id.llHolderTimesDisplay).getVisibility());
 		TextView badge = (TextView) jobs.findViewById(R.id.txvNoOfCurrentJobs);
 		Flow.until("the screen", () -> badge.getText().toString().equals(String.valueOf(list.getAdapter().getCount())));
 
