@@ -38,6 +38,12 @@ public class AddFeedbackActivity extends PopupActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try {
+			// Only phones get MyTheme here; tablets in either orientation keep the manifest theme.
+			// It is set before the layout is inflated, so the views take it.
+			if (!General.isTablet(this) && !General.isTabletAndLandscape(this)) {
+				setTheme(R.style.MyTheme);
+			}
+
 			// The title feature must be requested before setContentView, or the framework throws.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.addfeedback);
@@ -46,11 +52,6 @@ public class AddFeedbackActivity extends PopupActivity {
 
 			// Keeps a touch outside the popup from closing it and discarding typed text.
 			setFinishOnTouchOutside(false);
-
-			// Only phones get MyTheme here; tablets in either orientation keep the manifest theme.
-			if (!General.isTablet(this) && !General.isTabletAndLandscape(this)) {
-				setTheme(R.style.MyTheme);
-			}
 
 			SetHeightWidth();
 
@@ -75,17 +76,18 @@ public class AddFeedbackActivity extends PopupActivity {
 				sTitle = "Send Message to Driver";
 			}
 
+			attachEvents();
+
 			// Type 3 edits the selected job's existing special instructions, so the field starts
 			// with the current text from the session.
 			if (iSendMessage_DestinationType == 3) {
 				sTitle = "Res# " + bundle.getString("SubmitETAResNo");
-				// The watcher is attached only in attachEvents below, so the counter does not
-				// reflect this pre-filled text until the first edit.
+				// The watcher is attached above, so the counter shows what is left of this
+				// pre-filled text.
 				etFeedback
 						.setText(General.session.SelectedJobDetail.JobDetail.SpecialInstructions);
 			}
 
-			attachEvents();
 			Show();
 		} catch (Exception ex) {
 			General.SendError(ex);

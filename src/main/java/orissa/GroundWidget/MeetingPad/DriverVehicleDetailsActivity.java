@@ -81,6 +81,11 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
+            // set style for non-tablet devices, before the layout is inflated so its views take it
+            if (!General.isTablet(this) && !General.isTabletAndLandscape(this)) {
+                setTheme(R.style.MyTheme);
+            }
+
             // Window features must be requested before content is set, because
             // requestWindowFeature throws once setContentView has run.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -90,11 +95,6 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
             super.onCreate(savedInstanceState);
 
             this.setFinishOnTouchOutside(false);
-
-            // set style for non-tablet devices
-            if (!General.isTablet(this) && !General.isTabletAndLandscape(this)) {
-                setTheme(R.style.MyTheme);
-            }
 
             SetHeightWidth();
 
@@ -269,11 +269,12 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
             try {
                 jobDriverVehicleDetailsResult.DriverPhone1Number = soDriverVehicleDetails.getProperty("DriverPhone1Number").toString().replace("anyType{}", "");
                 // An empty number hides the whole phone row, caption included. A missing property
-                // does the same through the catch.
+                // does the same through the catch. A later refresh with a number shows it again.
                 if (jobDriverVehicleDetailsResult.DriverPhone1Number.isEmpty()) {
                     llDriverPhoneM.setVisibility(View.GONE);
                 } else {
                     tvDriverPhoneM.setText(jobDriverVehicleDetailsResult.DriverPhone1Number);
+                    llDriverPhoneM.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ex) {
                 llDriverPhoneM.setVisibility(View.GONE);
@@ -291,6 +292,7 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
                     llDriverPhoneB.setVisibility(View.GONE);
                 } else {
                     tvDriverPhoneB.setText(jobDriverVehicleDetailsResult.DriverPhone2Number);
+                    llDriverPhoneB.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ex) {
                 llDriverPhoneB.setVisibility(View.GONE);

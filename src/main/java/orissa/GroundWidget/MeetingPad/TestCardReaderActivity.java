@@ -47,7 +47,7 @@ public class TestCardReaderActivity extends HeaderActivity implements IDTech.MSR
 			llNewRideCreditCardInfo;
 	private TextView tvReader, tvReaderStatus;
 
-	private uniMagReader myUniMagReader = null;
+	private volatile uniMagReader myUniMagReader = null;
 	private DateDialog dateDialog = null;
 	private GregorianCalendar newDateWithoutNumber = null;
 
@@ -429,7 +429,13 @@ public class TestCardReaderActivity extends HeaderActivity implements IDTech.MSR
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			try {
-
+				// A screen closed while its reader was being made releases that reader here, as
+				// onDestroy may have run before the reader existed or was registered.
+				if (isDestroyed()) {
+					myUniMagReader.unregisterListen();
+					myUniMagReader.release();
+					return;
+				}
 				myUniMagReader.connect();
 			} catch (Exception ex) {
 				General.SendError(ex);
@@ -533,7 +539,8 @@ public class TestCardReaderActivity extends HeaderActivity implements IDTech.MSR
 
 	@Override
 	public void onDestroy() {
-		// the reader is created asynchronously and may not exist yet
+		// the reader is created asynchronously and may not exist yet; onPostExecute releases one
+		// made after this
 		if (myUniMagReader != null) {
 			// Swiping is stopped before the listener is unregistered and the reader released.
 			myUniMagReader.stopSwipeCard();
@@ -673,8 +680,9 @@ public class TestCardReaderActivity extends HeaderActivity implements IDTech.MSR
 	private String formatCardHolderNameFromSwipe(String fullName) {
 		String[] splittedStrings = fullName.split("/");
 
-		// The name needs a "/". Without one the array has a single element and index 1 throws. For
-		// example, "B/A" gives "A B".
+		// For example, "B/A" gives "A B". A name with no part after a "/" is returned as it is.
+		if (splittedStrings.length < 2)
+			return fullName;
 		String lastName = splittedStrings[1];
 		String firstName = splittedStrings[0];
 

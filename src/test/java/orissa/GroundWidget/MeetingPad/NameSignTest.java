@@ -75,6 +75,9 @@ public class NameSignTest
 		Flow.click(R.id.btnChangeCompanyName);
 		Flow.waitFor(NameSignCompanyListActivity.class, 2000);
 		clickRow("Globex Events");
+		// Until its files are saved, the sign shows the chosen company's image, not the first company's.
+		Flow.until("the chosen company's image", () -> hasImage(sign));
+		assertEquals(Color.parseColor("#208040"), ((BitmapDrawable) sign.findViewById(R.id.rlMainBar).getBackground()).getBitmap().getPixel(0, 0));
 		final NameSignActivity shown = reloaded(sign);
 		Flow.until("the company image", () -> hasImage(shown));
 		assertEquals("Globex Events", text(R.id.txvCompanyNameSign).getText().toString());

@@ -21,7 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import IDTech.MSR.uniMag.uniMagReader;
@@ -170,6 +173,27 @@ public class SettingsTest
 		Flow.waitForText("[ALICE WALKER]", 2000);
 		assertEquals("4111111111111111", Flow.text(R.id.etCardData));
 		assertEquals("December 2028", Flow.text(R.id.tvExpDateData));
+		// A name with no "/" is shown as it is.
+		assertTrue(((uniMagReader) device.get(reader)).swipe("%B5500000000000004^ACME TRAVEL^2901101?".getBytes()));
+		Flow.waitForText("[ACME TRAVEL]", 2000);
+	}
+
+	@Test
+	public void resetAndCloseBeforeTheReaderIsMadeLeaveNoReaderListening() throws Exception
+	{
+		Flow.closeAll();
+		List<Runnable> making = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(making::add);
+		ActivityController<TestCardReaderActivity> screen = Robolectric.buildActivity(TestCardReaderActivity.class).setup();
+		// Reset is tapped and the screen closed while the reader is still being made.
+		screen.get().findViewById(R.id.tvReset).performClick();
+		screen.pause().stop().destroy();
+		making.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The reader made after the close is released: it no longer listens, so it cannot connect.
+		Field device = TestCardReaderActivity.class.getDeclaredField("myUniMagReader");
+		device.setAccessible(true);
+		assertFalse(((uniMagReader) device.get(screen.get())).connect());
 	}
 
 	private static String pickExpiry(Activity reader, int year, int month)
