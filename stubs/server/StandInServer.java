@@ -721,7 +721,8 @@ public class StandInServer
 			b.append("</EnterNewRideLandmarks>");
 		}
 		case "GetEnterNewRideAccountDefaults" -> {
-			driver(op);
+			// A driver's _defaultsDelay (ms) makes the answer come late, as over a slow network.
+			try { Thread.sleep(num(a(driver(op), "_defaultsDelay"))); } catch (InterruptedException e) { }
 			Element acc = account(v(op, "AccountCode")), def = kid(acc, "_defaults");
 			if (def == null)
 				throw new Fail("Account " + a(acc, "AccountCode") + " has no defaults.");

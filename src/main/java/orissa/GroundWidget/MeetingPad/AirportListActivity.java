@@ -182,6 +182,7 @@ public class AirportListActivity extends BottomMenuActivity {
                 airportsNew.addAll(General.session.Airports);
             }
             adapterAirportList.Airports.addAll(airportsNew);
+            adapterAirportList.notifyDataSetChanged();
         }
     }
 

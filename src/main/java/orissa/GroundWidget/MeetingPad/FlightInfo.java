@@ -3,6 +3,7 @@ package orissa.GroundWidget.MeetingPad;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -121,6 +122,7 @@ public class FlightInfo
 	 */
 	public void parse() throws Exception
 	{
+		InputStream in = null;
 		try
 		{
 			URL url = new URL(this.url);
@@ -128,7 +130,8 @@ public class FlightInfo
 			
 			XmlPullParser parser = Xml.newPullParser();
 			// A null encoding lets the parser work out the encoding from the document itself.
-			parser.setInput(url.openConnection().getInputStream(), null);
+			in = url.openConnection().getInputStream();
+			parser.setInput(in, null);
 			
 			// Names the current section: ResultStatus, FlightStatus, Departure, Arrival, or ""
 			// after a Departure or Arrival closes. Status markers count only while their parent
@@ -472,6 +475,12 @@ public class FlightInfo
 		catch(Exception ex)
 		{
 			throw ex;
+		}
+		finally
+		{
+			// The reply's stream, and with it the connection, is closed on every path.
+			if (in != null)
+				in.close();
 		}
 	}
 }

@@ -1025,6 +1025,11 @@ public class JobNewRideActivity extends BaseActivity
 		 * Stays null unless the server returns 999, in which case onPostExecute changes nothing.
 		 */
 		EnterNewRideAccountDefaults accountDefaults = null;
+		/**
+		 * The account whose defaults are loaded; they are applied only while it is still the
+		 * chosen one.
+		 */
+		String accountCode = null;
 
 		protected void onPreExecute() {
 		}
@@ -1040,6 +1045,7 @@ public class JobNewRideActivity extends BaseActivity
 				accountDefaultsInput.UserId = General.session.meetingPlannerAuthInput.UserId;
 				accountDefaultsInput.Password = General.session.meetingPlannerAuthInput.Password;
 				accountDefaultsInput.AccountCode = params[0];
+				accountCode = params[0];
 				accountDefaultsInput.DeviceId = General.GetDeviceID(JobNewRideActivity.this);
 				accountDefaultsInput.DeviceType = 4;
 
@@ -1158,10 +1164,10 @@ public class JobNewRideActivity extends BaseActivity
 		protected void onPostExecute(Void param) 
 		{
 			// Replaces Pickup and Dropoff with the objects from the defaults, not merged into the
-			// current ones.
+			// current ones. Defaults of an account the user has since changed are dropped.
 			try
 			{				
-				if(accountDefaults != null)
+				if(accountDefaults != null && accountCode.equals(enterNewRideInput.AccountCode))
 				{
 					txePassengerFName.setText(accountDefaults.PassengerFirstName.replace("anyType{}", ""));
 					txePassengerLName.setText(accountDefaults.PassengerLastName.replace("anyType{}", ""));
@@ -1409,6 +1415,13 @@ public class JobNewRideActivity extends BaseActivity
 
 	public class AsyncProcessLoadPaymentMethods extends AsyncTask<String, Long, Void> 
 	{
+		/**
+		 * The account whose methods are loaded, and the methods: shown only while that account is
+		 * still the chosen one, so two loads never fill the shared list at once.
+		 */
+		String accountCode = null;
+		ArrayList<EnterNewRidePaymentMethod> paymentMethods = new ArrayList<EnterNewRidePaymentMethod>();
+
 		protected void onPreExecute() 
 		{
 			// Cleared on the UI thread before the request, so choosing another account replaces
@@ -1422,7 +1435,7 @@ public class JobNewRideActivity extends BaseActivity
 		{
 			try 
 			{
-				String accountCode = params[0];
+				accountCode = params[0];
 				
 				GetEnterNewRideAccountPaymentMethodSettingsInput paymentMethodInput = new GetEnterNewRideAccountPaymentMethodSettingsInput();
 				paymentMethodInput.AccountCode = accountCode;
@@ -1454,13 +1467,13 @@ public class JobNewRideActivity extends BaseActivity
 					temp.IsCreditCard = Boolean.parseBoolean(paymentMethod.getProperty("IsCreditCard").toString());
 					temp.DisplayOrder = Integer.parseInt(paymentMethod.getProperty("DisplayOrder").toString());
 					
-					General.EnterNewRidePaymentMethods.add(temp);
+					paymentMethods.add(temp);
 				}
 				
 				// Sorts ascending by DisplayOrder, e.g. orders 3, 1, 2 become 1, 2, 3.
 				// Collections.sort is stable, so methods with equal DisplayOrder keep the order
 				// the server sent.
-				Collections.sort(General.EnterNewRidePaymentMethods, new Comparator<EnterNewRidePaymentMethod>() {
+				Collections.sort(paymentMethods, new Comparator<EnterNewRidePaymentMethod>() {
 					@Override
 					public int compare(EnterNewRidePaymentMethod first, EnterNewRidePaymentMethod second) {
 						if(first.DisplayOrder > second.DisplayOrder)
@@ -1493,6 +1506,10 @@ public class JobNewRideActivity extends BaseActivity
 		{
 			try
 			{
+				if(!accountCode.equals(enterNewRideInput.AccountCode))
+					return;
+				General.EnterNewRidePaymentMethods.clear();
+				General.EnterNewRidePaymentMethods.addAll(paymentMethods);
 				// The list is loaded for the default account too, but the row is shown only when
 				// the selected account asks for a payment method.
 				if(blPromptForPaymentMethod == true)

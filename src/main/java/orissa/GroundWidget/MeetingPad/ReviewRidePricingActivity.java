@@ -91,6 +91,12 @@ public class ReviewRidePricingActivity extends PopupActivity
 	{
 		try
 		{
+			// Phones get MyTheme before the layout is inflated, so that it applies to its views.
+			if(!General.isTablet(this) && !General.isTabletAndLandscape(this))
+			{
+				setTheme(R.style.MyTheme);
+			}
+			
 			// requestWindowFeature must run before setContentView, or the platform throws.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.reviewridepricing);
@@ -99,11 +105,6 @@ public class ReviewRidePricingActivity extends PopupActivity
 			//setFinishOnTouchOutside(false) works only on api 11 and above
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 				setFinishOnTouchOutside(false);
-			}
-			
-			if(!General.isTablet(this) && !General.isTabletAndLandscape(this))
-			{
-				setTheme(R.style.MyTheme);
 			}
 			
 			// Landscape tablets get a fixed popup width and other devices fill the screen. This is
@@ -658,8 +659,9 @@ public class ReviewRidePricingActivity extends PopupActivity
 			catch(Exception e)
 			{
 				General.SendError(e);
-				// A non-empty message makes onPostExecute show it instead of refilling the screen.
-				sError = e.getMessage();
+				// A non-empty message makes onPostExecute show it instead of refilling the screen;
+				// an exception without a message shows its name.
+				sError = e.getMessage() != null ? e.getMessage() : e.toString();
 
 			}
 		    return null;

@@ -3,6 +3,7 @@ package orissa.GroundWidget.MeetingPad;
 import android.app.Application;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
@@ -39,13 +40,14 @@ public class TravelTimeInfo extends Application {
 	}
 
 	public void parse() throws Exception {
+		InputStream in = null;
 		try {
 
 			URL get_travel_time_url = new URL(url);
 
 			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(get_travel_time_url.openConnection()
-					.getInputStream(), null);
+			in = get_travel_time_url.openConnection().getInputStream();
+			parser.setInput(in, null);
 			int event;
 			String currentTagName;
 			String currentTagMeasureName;
@@ -100,6 +102,10 @@ public class TravelTimeInfo extends Application {
 		} catch (Exception ex) {
 
 			throw ex;
+		} finally {
+			// The reply's stream, and with it the connection, is closed on every path.
+			if (in != null)
+				in.close();
 		}
 
 	}

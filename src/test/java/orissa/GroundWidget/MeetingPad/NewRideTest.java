@@ -2,13 +2,18 @@ package orissa.GroundWidget.MeetingPad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import orissa.GroundWidget.MeetingPad.DriverNet.Airline;
 import orissa.GroundWidget.MeetingPad.DriverNet.Airport;
+import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRideAccount;
 import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRidePaymentInput;
 import orissa.GroundWidget.MeetingPad.DriverNet.EnterNewRidePaymentMethod;
 import orissa.GroundWidget.MeetingPad.DriverNet.JobLocation;
@@ -141,6 +147,41 @@ public class NewRideTest
 				+ payment.creditCardHolderName + " " + payment.creditCardExpMonth + "/" + payment.creditCardExpYear + " " + payment.creditCardSecurityCode);
 	}
 
+	/** Picks that account on the account list. */
+	private static void chooseAccount(String code, String label) throws Exception
+	{
+		Flow.click(R.id.rlAccountNo);
+		Flow.waitFor(JobNewRideAccountListActivity.class, 2000);
+		Flow.row(R.id.lstvAccounts, (EnterNewRideAccount a) -> a.AccountCode.equals(code));
+		Flow.waitForText("[" + code + " - " + label + "]", 2000);
+	}
+
+	@Test
+	public void anotherAccountStartsWithNoPaymentMethod() throws Exception
+	{
+		openNewRide();
+		// RET07 asks for a payment method and preselects none.
+		chooseAccount("RET07", "Board Retreat");
+		Flow.until("the screen", () -> General.EnterNewRidePaymentMethods.size() == 1);
+		assertEquals("(not selected)", Flow.text(R.id.txvPaymentMethod));
+		assertNull(JobNewRideActivity.enterNewRideInput.PaymentInput);
+	}
+
+	@Test
+	public void defaultsComingAfterAnotherAccountIsChosenAreDropped() throws Exception
+	{
+		// driver5 gets the default account's defaults 3 s late.
+		Flow.logIn("driver5", "2468");
+		Flow.click(R.id.btnNewRide);
+		Flow.waitFor(JobNewRideActivity.class, 2000);
+		Flow.waitForText("[DEMO01 - Demo Corporate]", 15000);
+		chooseAccount("EVT22", "Annual Sales Meeting");
+		// The stand-in answers the log once it has answered the defaults.
+		StandIn.log();
+		Flow.settle(1000);
+		assertEquals("EVT22", JobNewRideActivity.enterNewRideInput.AccountCode);
+	}
+
 	@Test
 	public void changedPickupAddressIsStoredOnTheServer() throws Exception
 	{
@@ -190,5 +231,34 @@ public class NewRideTest
 		assertFalse(notFound.isShowing());
 		pickup = pickupOnServer("1001");
 		assertEquals("AA 999 Call on landing", pickup.FlightAirlinePK + " " + pickup.FlightNo + " " + pickup.AddressOnLocation);
+	}
+
+	@Test
+	public void airportDropoffWithNoFlightTimeTakesTheNoonFlightFound() throws Exception
+	{
+		Flow.openJob("1002");
+		Flow.click(R.id.btnChangeDropoff);
+		JobNewRidePickupDropoffListActivity editor = Flow.waitFor(JobNewRidePickupDropoffListActivity.class, 2000);
+		// LGA, DL 410 and no flight time: the editor opens on the airport tab.
+		assertEquals(1, editor.tabHost.getCurrentTab());
+		// DL 410 leaves LGA at 12:10 today.
+		Calendar noon = Calendar.getInstance();
+		noon.set(noon.get(Calendar.YEAR), noon.get(Calendar.MONTH), noon.get(Calendar.DAY_OF_MONTH), 12, 10, 0);
+		noon.set(Calendar.MILLISECOND, 0);
+		Flow.click(R.id.cbFlightTimeAvailable);
+		Flow.click(R.id.txvFlightTime);
+		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		day.updateDate(noon.get(Calendar.YEAR), noon.get(Calendar.MONTH), noon.get(Calendar.DAY_OF_MONTH));
+		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Flow.settle(100);
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(12, 10);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Flow.settle(100);
+		Flow.click(R.id.btnSave);
+		Flow.waitForText("FLIGHT INFO FOUND", 15000);
+		Flow.click(R.id.button_dialog_no);
+		Flow.waitFor(JobDetailActivity.class, 15000);
+		assertEquals(noon.getTime(), General.GetJobDetail("1002", 1, 0).JobDetail.Dropoff.FlightTime);
 	}
 }
