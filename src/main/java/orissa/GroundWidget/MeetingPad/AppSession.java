@@ -87,7 +87,7 @@ public class AppSession extends Application {
     public boolean customDispatchStatusLoaded = false;
     public boolean blIsInSettingsSecondScreen = false;
     /**
-     * Both lists start empty. AirportListActivity appends to them without clearing them first.
+     * Both lists start empty. AirportListActivity empties and refills them each time it opens.
      */
     public ArrayList<Airport> SortedAirportsByDistance = new ArrayList<Airport>();
     public ArrayList<Airport> SortedAirportsByCity = new ArrayList<Airport>();
