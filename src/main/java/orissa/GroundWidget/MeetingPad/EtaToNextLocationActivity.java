@@ -25,6 +25,12 @@ public class EtaToNextLocationActivity extends PopupActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		try
 		{
+			// MyTheme is applied only when the device is neither a tablet nor a tablet in
+			// landscape, before the content view so the inflated views pick it up.
+			if(!General.isTablet(this) && !General.isTabletAndLandscape(this))
+			{
+				setTheme(R.style.MyTheme);
+			}
 			// Window features must be requested before setContentView adds content, or Android
 			// throws.
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -33,13 +39,6 @@ public class EtaToNextLocationActivity extends PopupActivity {
 
 			
 			setFinishOnTouchOutside(false);
-
-			// MyTheme is applied only when the device is neither a tablet nor a tablet in
-			// landscape.
-			if(!General.isTablet(this) && !General.isTabletAndLandscape(this))
-			{
-				setTheme(R.style.MyTheme);
-			}
 
 			SetHeightWidth();
 
@@ -153,6 +152,13 @@ public class EtaToNextLocationActivity extends PopupActivity {
 			// the views.
 			tmrGetDriverLocation.cancel();
 		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Back from another app or screen off: refresh at once and every 15 s again.
+		startDriverLocationTimer();
 	}
 
 	private class AsyncProcessGetEtaToNextLocation extends AsyncTask<String, Long, Void> 

@@ -1,6 +1,7 @@
 package orissa.GroundWidget.MeetingPad;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +34,7 @@ import java.util.List;
  * Full-screen map. The camera opens on the session location if there is one, otherwise on the
  * map's own location fix.
  */
-public class Map extends FragmentActivity implements OnMapReadyCallback {
+public class Map extends FragmentActivity implements OnMapReadyCallback, LocationListener {
 
 	private GoogleMap mMap;
 	Context context;
@@ -63,7 +64,8 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
 
 		if (status != ConnectionResult.SUCCESS) { 
 			int requestCode = 1;
-			GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
+			Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(status, this, requestCode);
+			if (errorDialog != null) errorDialog.show();
 		}
 		locationManager = (LocationManager) getSystemService(LOCATION_SERVICE); 
 		
@@ -243,6 +245,15 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
 		return location;
 	}
 
+	// The fixes getLocation asked for.
+	@Override
+	public void onLocationChanged(Location location)
+	{
+		this.location = location;
+		dLatitude = location.getLatitude();
+		dLongitude = location.getLongitude();
+	}
+
 	@Override
 	public void onResume() { 
 		super.onResume();
@@ -275,6 +286,7 @@ public class Map extends FragmentActivity implements OnMapReadyCallback {
 	public void onDestroy()
 	{
 		super.onDestroy();
+		locationManager.removeUpdates(this);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}
 

@@ -31,7 +31,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -321,7 +321,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                     blGoogleServicesEnabled = false;
                     if (!blBackupGPSEnabled)
                         enableBackupGPS("setupGPSRequests() - Google Play Services Not Available");
-                    if (blGPSTimerRunning) {
+                    if (!blGPSTimerRunning) {
                         timerBackupGpsProvider.start();
                         blGPSTimerRunning = true;
                     }
@@ -380,6 +380,9 @@ public class ServiceAutoBookin extends Service implements LocationListener {
 
     private void enableGoogleBasedGPS() {
         try {
+            // The callback of an earlier call is removed first, so only one is registered.
+            if (fusedLocationProviderClient != null && myLocationCallBack != null)
+                fusedLocationProviderClient.removeLocationUpdates(myLocationCallBack);
             createLocationCallback();
             fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
             fusedLocationProviderClient.requestLocationUpdates(locationRequest, myLocationCallBack, Looper.getMainLooper());
@@ -413,7 +416,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                         gpsCriteria.setAccuracy(Criteria.ACCURACY_FINE);
                         break;
                     case 100:
-                        gpsCriteria.setAccuracy(Criteria.ACCURACY_HIGH);
+                        gpsCriteria.setHorizontalAccuracy(Criteria.ACCURACY_HIGH);
                         break;
                     case 1000:
                         gpsCriteria.setAccuracy(Criteria.ACCURACY_MEDIUM);
@@ -434,8 +437,8 @@ public class ServiceAutoBookin extends Service implements LocationListener {
     }
 
     /**
-     * Both location sources and the PROVIDERS_CHANGED receiver are released here. Clearing Me
-     * makes getInstance return null afterwards.
+     * Both location sources, the fallback watchdog and the PROVIDERS_CHANGED receiver are released
+     * here. Clearing Me makes getInstance return null afterwards.
      */
     @Override
     public void onDestroy() {
@@ -473,6 +476,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
         if (timerGetFutureJobs != null) {
             timerGetFutureJobs.cancel();
         }
+        timerBackupGpsProvider.cancel();
         Me = null;
     }
 
@@ -510,9 +514,9 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                 StringBuilder stringBuilder = new StringBuilder();
 
                 try {
-                    InputStream stream = client.execute(httpGet).getEntity().getContent();
+                    InputStreamReader stream = new InputStreamReader(client.execute(httpGet).getEntity().getContent(), "UTF-8");
                     int b;
-                    // The body is read one byte at a time, and each byte is appended as one char.
+                    // The body is decoded as UTF-8 and read one char at a time.
                     while ((b = stream.read()) != -1) {
                         stringBuilder.append((char) b);
                     }
@@ -835,7 +839,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
             StringBuilder stringBuilder = new StringBuilder();
 
             try {
-                InputStream stream = client.execute(httpGet).getEntity().getContent();
+                InputStreamReader stream = new InputStreamReader(client.execute(httpGet).getEntity().getContent(), "UTF-8");
                 int b;
                 while ((b = stream.read()) != -1) {
                     stringBuilder.append((char) b);
@@ -979,7 +983,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                                 iGoogleOnConnectGPSFailedCounter = 0;
                                 if (!blBackupGPSEnabled)
                                     enableBackupGPS("runOnConnected - iGoogleRunOnLocationChangedGPSFailedCounter = " + iGoogleRunOnLocationChangedGPSFailedCounter);
-                                if (!blBackupProviderRunning || !blGPSTimerRunning) {
+                                if (!blGPSTimerRunning) {
                                     timerBackupGpsProvider.start();
                                     blGPSTimerRunning = true;
                                 }
@@ -988,7 +992,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
                             iGoogleOnConnectGPSFailedCounter = 0;
                             if (!blBackupGPSEnabled)
                                 enableBackupGPS("runOnConnected - iGoogleRunOnLocationChangedGPSFailedCounter = " + iGoogleRunOnLocationChangedGPSFailedCounter);
-                            if (!blBackupProviderRunning || !blGPSTimerRunning) {
+                            if (!blGPSTimerRunning) {
                                 timerBackupGpsProvider.start();
                                 blGPSTimerRunning = true;
                             }

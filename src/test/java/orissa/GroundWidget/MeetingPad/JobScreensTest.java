@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The job's own screens (pricing, feedback and messages, driver and vehicle, ETA) opened from a job detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,12 @@ public class JobScreensTest
 		Flow.waitForText("John F. Kennedy International in 43 minutes", 5000);
 		assertEquals("Vehicle is 18 miles from John F. Kennedy International", Flow.text(R.id.tvVehicleDetails));
 		assertTrue(Flow.text(R.id.tvGPSData).endsWith("s ago)"));
+		// Back from another screen, the details are fetched again.
+		Flow.start(new Intent(RuntimeEnvironment.getApplication(), DriverVehicleDetailsActivity.class).putExtra("SubmitETAResNo", "1001"), -1);
+		Flow.click(R.id.txvDone);
+		Flow.waitFor(EtaToNextLocationActivity.class, 5000);
+		int back = ShadowDialog.getShownDialogs().size();
+		Flow.until("a refresh", () -> ShadowDialog.getShownDialogs().size() > back);
 		Flow.click(R.id.txvDone);
 		Flow.waitFor(JobDetailActivity.class, 5000);
 	}

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -222,5 +224,19 @@ public class JobsTest
 		stats.add(sedans);
 		Flow.start(new Intent(RuntimeEnvironment.getApplication(), JobsOnListActivity.class).putExtra("JobStatsList", stats).putExtra("BookedInZoneCode", "MID"), -1);
 		Flow.waitForText("[Midtown] [Sedan] [5]", 5000);
+	}
+
+	@Test
+	public void mapWithoutASessionLocationTakesItsOwnFix() throws Exception
+	{
+		Flow.logIn("driver2", "5678");
+		Map map = Flow.start(new Intent(RuntimeEnvironment.getApplication(), Map.class), -1);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(40.7527);
+		fix.setLongitude(-73.9772);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Flow.until("the map's fix", () -> map.location != null);
+		assertEquals(-73.9772, map.dLongitude, 1e-9);
 	}
 }

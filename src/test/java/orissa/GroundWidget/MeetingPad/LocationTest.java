@@ -78,6 +78,20 @@ public class LocationTest
 	}
 
 	@Test
+	public void aPlaceNameWithAccentsIsStoredAsTheGeocodingServiceGivesIt() throws Exception
+	{
+		logInAndStartService();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(35.9911);
+		fix.setLongitude(-106.0806);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(fix);
+		Flow.until("the placemark", () -> General.session.getDeviceLocation() != null && General.session.getDeviceLocation().geocodedPlacemark != null);
+		assertEquals("Espa\u00f1ola", General.session.getDeviceLocation().geocodedPlacemark.locality);
+		assertEquals("1 Paseo de O\u00f1ate", General.session.placemark.thoroughfare);
+	}
+
+	@Test
 	public void airportsLoadedBeforeTheFirstFixAreListedByDistanceFromIt() throws Exception
 	{
 		logInAndStartService();
