@@ -38,6 +38,16 @@ public class LocationTest
 		service = Flow.service(ServiceAutoBookin.class);
 	}
 
+	/** A GPS fix at that place, as the device gives it. */
+	private void fix(double latitude, double longitude)
+	{
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(fix);
+	}
+
 	@After
 	public void tearDown()
 	{
@@ -52,11 +62,7 @@ public class LocationTest
 	{
 		logInAndStartService();
 		assertEquals(View.VISIBLE, General.bma.llNoGPSMessage.getVisibility());
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(40.7484);
-		fix.setLongitude(-73.9857);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).simulateLocation(fix);
+		fix(40.7484, -73.9857);
 		Flow.until("the placemark", () -> General.session.getDeviceLocation() != null && General.session.getDeviceLocation().geocodedPlacemark != null);
 
 		assertEquals(40.7484, General.session.currentLocation.getLatitude(), 1e-9);
@@ -81,11 +87,7 @@ public class LocationTest
 	public void aPlaceNameWithAccentsIsStoredAsTheGeocodingServiceGivesIt() throws Exception
 	{
 		logInAndStartService();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(35.9911);
-		fix.setLongitude(-106.0806);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).simulateLocation(fix);
+		fix(35.9911, -106.0806);
 		Flow.until("the placemark", () -> General.session.getDeviceLocation() != null && General.session.getDeviceLocation().geocodedPlacemark != null);
 		assertEquals("Espa\u00f1ola", General.session.getDeviceLocation().geocodedPlacemark.locality);
 		assertEquals("1 Paseo de O\u00f1ate", General.session.placemark.thoroughfare);
@@ -100,11 +102,7 @@ public class LocationTest
 		Flow.click(R.id.btnChangePickup);
 		Flow.waitFor(JobNewRidePickupDropoffListActivity.class, 2000);
 		Flow.until("the airports", () -> General.session.Airports != null);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(40.7000);
-		fix.setLongitude(-74.1700);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).simulateLocation(fix);
+		fix(40.7000, -74.1700);
 		Flow.until("the fix", () -> General.session.currentLocation != null);
 		Flow.tab(1);
 		Flow.click(R.id.txvAirport);
