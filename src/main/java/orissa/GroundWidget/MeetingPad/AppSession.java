@@ -229,8 +229,8 @@ public class AppSession extends Application {
      * Stored as currentLocation. AirportListActivity.sortByDistance prefers it to the device's
      * last known fixes.
      */
-    public void setCurrentLocation(Location currentAddress) {
-        currentLocation = currentAddress;
+    public void setCurrentLocation(Location location) {
+        currentLocation = location;
     }
 
 
