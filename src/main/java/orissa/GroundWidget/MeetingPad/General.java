@@ -699,7 +699,7 @@ public class General
 					GetDispatchStatusConfigsListResult.class.getSimpleName(), GetDispatchStatusConfigsListResult.class, false, false, false,
 					session.getDriverAuthInputPropertyInfo());
 			GetDispatchStatusConfigsListResult result = ParseSoapObject(so, new GetDispatchStatusConfigsListResult());
-			if (result.ResultCode == 999 && result.dispatchStatusConfigs != null)
+			if (result.ResultCode == Variables.MethodResultBase.ResultCode.Success && result.dispatchStatusConfigs != null)
 			{
 				DispatchCodes.clear();
 				DispatchCodes.addAll(result.dispatchStatusConfigs);
@@ -779,7 +779,7 @@ public class General
 		SoapObject so = CreateSoapRequest(Server.NAMESPACE, session.getDriverNetServerURL(), Server.Methods.GetJobStats,
 				GetJobStatsResult.class.getSimpleName(), GetJobStatsResult.class, false, false, false, session.getDriverAuthInputPropertyInfo());
 		GetJobStatsResult result = ParseSoapObject(so, new GetJobStatsResult());
-		if (result.ResultCode != 999)
+		if (result.ResultCode != Variables.MethodResultBase.ResultCode.Success)
 		{
 			throw new Exception(result.ResultDescription);
 		}
@@ -832,7 +832,7 @@ public class General
 		SoapObject so = CreateSoapRequest(Server.NAMESPACE, session.getDriverNetServerURL(), methods[jobType - 1],
 				JobSummaryListResult.class.getSimpleName(), JobSummaryListResult.class, false, false, false, session.getDriverAuthInputPropertyInfo());
 		JobSummaryListResult result = ParseSoapObject(so, new JobSummaryListResult());
-		if (result.ResultCode != 999)
+		if (result.ResultCode != Variables.MethodResultBase.ResultCode.Success)
 		{
 			throw new Exception(result.ResultDescription);
 		}
@@ -1058,7 +1058,7 @@ public class General
 					pi.setValue(airlinesInput);
 					GetAirlinesListResult airlines = ParseSoapObject(CreateSoapRequest(Server.NAMESPACE, session.getDriverNetServerURL(), Server.Methods.GetAirlinesList,
 							GetAirlinesListResult.class.getSimpleName(), GetAirlinesListResult.class, false, false, false, pi), new GetAirlinesListResult());
-					if (airports.ResultCode != 999 || airlines.ResultCode != 999)
+					if (airports.ResultCode != Variables.MethodResultBase.ResultCode.Success || airlines.ResultCode != Variables.MethodResultBase.ResultCode.Success)
 					{
 						throw new Exception("Airports/airlines not loaded: " + airports.ResultDescription + " " + airlines.ResultDescription);
 					}
