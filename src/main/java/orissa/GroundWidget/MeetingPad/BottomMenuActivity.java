@@ -553,13 +553,11 @@ public class BottomMenuActivity extends HeaderActivity {
 			// TaskKiller runs only if the call takes longer than that.
 			timer.schedule(new TaskKiller(this), 20000);
 
-			String METHOD_NAME = "SignoffDriver";
-
 			// Errors from the server call are only reported. onPostExecute still clears the local
 			// session.
 			try {
 				General.CreateSoapRequest("http://services.example/MeetingPlanner", General.session.getDriverNetServerURL(),
-						METHOD_NAME, "", null, false, false, false, General.session.getDriverAuthInputPropertyInfo());
+						Server.Methods.SignoffDriver, "", null, false, false, false, General.session.getDriverAuthInputPropertyInfo());
 			} catch (Exception ex) {
 				General.SendError(ex);
 			}
