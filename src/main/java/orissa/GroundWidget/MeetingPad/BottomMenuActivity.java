@@ -539,10 +539,10 @@ public class BottomMenuActivity extends HeaderActivity {
 
 		}
 
-		protected Void doInBackground(Boolean... arg0) {
+		protected Void doInBackground(Boolean... params) {
 			try {
 				// A missing argument is treated as a manual sign-off.
-				isAutoLoggedOff = arg0[0];
+				isAutoLoggedOff = params[0];
 			} catch (Exception exc) {
 				isAutoLoggedOff = false;
 				General.SendError(exc);
