@@ -103,10 +103,7 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
 			if (General.session.LoginDriverIdSaveOption == 1) {
 				if (v.getTag() != null) {
 					if (v.getTag().equals("LoginDriverId") && hasFocus == false) {
-
-						EditText et;
-						et = (EditText) v;
-						General.SaveToDevice("DriverID", et.getText().toString());
+						General.SaveToDevice("DriverID", ((EditText) v).getText().toString());
 					}
 				}
 			}
