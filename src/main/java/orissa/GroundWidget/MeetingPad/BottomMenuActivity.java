@@ -539,10 +539,10 @@ public class BottomMenuActivity extends HeaderActivity {
 
 		}
 
-		protected Void doInBackground(Boolean... arg0) {
+		protected Void doInBackground(Boolean... params) {
 			try {
 				// A missing argument is treated as a manual sign-off.
-				isAutoLoggedOff = arg0[0];
+				isAutoLoggedOff = params[0];
 			} catch (Exception exc) {
 				isAutoLoggedOff = false;
 				General.SendError(exc);
@@ -553,13 +553,11 @@ public class BottomMenuActivity extends HeaderActivity {
 			// TaskKiller runs only if the call takes longer than that.
 			timer.schedule(new TaskKiller(this), 20000);
 
-			String METHOD_NAME = "SignoffDriver";
-
 			// Errors from the server call are only reported. onPostExecute still clears the local
 			// session.
 			try {
 				General.CreateSoapRequest("http://services.example/MeetingPlanner", General.session.getDriverNetServerURL(),
-						METHOD_NAME, "", null, false, false, false, General.session.getDriverAuthInputPropertyInfo());
+						Server.Methods.SignoffDriver, "", null, false, false, false, General.session.getDriverAuthInputPropertyInfo());
 			} catch (Exception ex) {
 				General.SendError(ex);
 			}
