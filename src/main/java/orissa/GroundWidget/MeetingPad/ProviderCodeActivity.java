@@ -226,7 +226,7 @@ public class ProviderCodeActivity extends HeaderActivity
 			{
 				// The thread pool lets this check run alongside other AsyncTasks instead of
 				// queuing behind them.
-				if(Build.VERSION.SDK_INT >= 11)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					new AsyncProcessCheckProvider().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}
