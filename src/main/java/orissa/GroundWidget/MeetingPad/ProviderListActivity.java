@@ -74,7 +74,7 @@ public class ProviderListActivity extends HeaderActivity
 			
 			attachEvents();
 			
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				new AsyncProcessProvidersList().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
@@ -122,7 +122,7 @@ public class ProviderListActivity extends HeaderActivity
 			try
 			{
 				sSelectedAny = General.session.getProviderCode();
-				if(Build.VERSION.SDK_INT >= 11)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					new AsyncProcessProvidersList().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}
@@ -152,7 +152,7 @@ public class ProviderListActivity extends HeaderActivity
 						// The session is cleared before the selected code is checked again.
 						General.ClearSession(false);
 						
-						if(Build.VERSION.SDK_INT >= 11)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
 							new AsyncProcessCheckProvider(sSelectedAny).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						}
