@@ -337,7 +337,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 	
 	@SuppressLint("NewApi")
 	private void runAsyncLogin(){
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new AsyncProcessLogin().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, txeMeetingId.getText().toString(), 
 							txeUserId.getText().toString(),
@@ -899,7 +899,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 				@Override
 				public void onClick(View arg0) {
 					
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new AsyncProcessUpdateApp().executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
@@ -975,7 +975,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 				@Override
 				public void onClick(View arg0) {
 					
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new AsyncProcessUpdateApp().executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
