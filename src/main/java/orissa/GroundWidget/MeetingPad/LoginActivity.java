@@ -48,6 +48,7 @@ import orissa.GroundWidget.MeetingPad.DriverNet.LoginDriverAndGetProviderSetting
 import orissa.GroundWidget.MeetingPad.DriverNet.MeetingPlannerAuthInput;
 import orissa.GroundWidget.MeetingPad.DriverNet.NameSignCompany;
 import orissa.GroundWidget.MeetingPad.DriverNet.ProviderSettings;
+import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
 
 public class LoginActivity extends BaseActivity implements TextWatcher {
 	EditText txeUserId, txePassword, txeMeetingId;
@@ -698,7 +699,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 			if (SOResult != null) {
 				Integer ResultCode = Integer.parseInt(SOResult
 						.getProperty("ResultCode").toString());
-				if (ResultCode != 999) {
+				if (ResultCode != Variables.MethodResultBase.ResultCode.Success) {
 					try {
 						if (SOResult.getProperty("ResultDescription").toString()
 								.replace("anyType{}", "").trim().length() > 0) {
