@@ -729,7 +729,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 		General.PreferencesString = "MeetingPad" + "_" + General.session.providerCode + "_" + General.session.getLoginName();
 		General.blIsAppSignOff = false;
 		General.SharedPrefrences = getSharedPreferences(
-				General.PreferencesString, 0);
+				General.PreferencesString, MODE_PRIVATE);
 		General.setSound(this);
 
 		// Set AppStarted Sessions = True
