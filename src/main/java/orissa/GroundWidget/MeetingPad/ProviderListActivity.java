@@ -43,7 +43,7 @@ public class ProviderListActivity extends HeaderActivity
 	 * This is the code of the currently selected provider, compared case-insensitively against
 	 * list entries.
 	 */
-	String sSelectedAny = "";
+	String sSelectedProviderCode = "";
 	
 	ArrayList<HashMap<String, Object>> providers = new ArrayList<HashMap<String, Object>>();
 	
@@ -70,7 +70,7 @@ public class ProviderListActivity extends HeaderActivity
 			lstvProviders = (ListView) findViewById(R.id.lstvProviders);
 			lstvProviders.setItemsCanFocus(false);
 			
-			sSelectedAny = General.session.getProviderCode();
+			sSelectedProviderCode = General.session.getProviderCode();
 			
 			attachEvents();
 			
@@ -121,7 +121,7 @@ public class ProviderListActivity extends HeaderActivity
 		{
 			try
 			{
-				sSelectedAny = General.session.getProviderCode();
+				sSelectedProviderCode = General.session.getProviderCode();
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					new AsyncProcessProvidersList().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -154,11 +154,11 @@ public class ProviderListActivity extends HeaderActivity
 						
 						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						{
-							new AsyncProcessCheckProvider(sSelectedAny).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+							new AsyncProcessCheckProvider(sSelectedProviderCode).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						}
 						else
 						{
-							new AsyncProcessCheckProvider(sSelectedAny).execute();
+							new AsyncProcessCheckProvider(sSelectedProviderCode).execute();
 						}
 					}
 					catch(Exception e)
@@ -202,7 +202,7 @@ public class ProviderListActivity extends HeaderActivity
 				
 				boolean isSelected = false;
 				
-				if(sSelectedAny.equalsIgnoreCase(sProviderAll[0]))
+				if(sSelectedProviderCode.equalsIgnoreCase(sProviderAll[0]))
 				{
 					isSelected = true;
 				}
@@ -418,8 +418,8 @@ public class ProviderListActivity extends HeaderActivity
 							if(txvProvider.getTag().toString().equalsIgnoreCase(mpProvider.get("ProviderCode").toString()))
 							{
 								mpProvider.put("ProviderSelected", true);
-								sSelectedAny = mpProvider.get("ProviderCode").toString();
-								General.SaveToDevice("ProviderCode", sSelectedAny);
+								sSelectedProviderCode = mpProvider.get("ProviderCode").toString();
+								General.SaveToDevice("ProviderCode", sSelectedProviderCode);
 							}
 							else
 							{
@@ -445,8 +445,8 @@ public class ProviderListActivity extends HeaderActivity
 							if(selectedProvider.getTag().toString().equalsIgnoreCase(mpProvider.get("ProviderCode").toString()))
 							{
 								mpProvider.put("ProviderSelected", true);
-								sSelectedAny = mpProvider.get("ProviderCode").toString();
-								General.SaveToDevice("ProviderCode", sSelectedAny);
+								sSelectedProviderCode = mpProvider.get("ProviderCode").toString();
+								General.SaveToDevice("ProviderCode", sSelectedProviderCode);
 							}
 							else
 							{
@@ -486,7 +486,7 @@ public class ProviderListActivity extends HeaderActivity
 									
 									// iPosition is the row index captured when this view was
 									// bound.
-									if (plAdapter.providers.get(iPosition).get("ProviderCode").toString().equalsIgnoreCase(sSelectedAny))
+									if (plAdapter.providers.get(iPosition).get("ProviderCode").toString().equalsIgnoreCase(sSelectedProviderCode))
 									{
 										isSelectedProvider = true;
 									}
@@ -500,8 +500,8 @@ public class ProviderListActivity extends HeaderActivity
 									if(isSelectedProvider)
 									{
 										plAdapter.providers.get(0).put("ProviderSelected", true);
-										sSelectedAny = plAdapter.providers.get(0).get("ProviderCode").toString();
-										General.SaveToDevice("ProviderCode", sSelectedAny);
+										sSelectedProviderCode = plAdapter.providers.get(0).get("ProviderCode").toString();
+										General.SaveToDevice("ProviderCode", sSelectedProviderCode);
 									}
 									
 									try
