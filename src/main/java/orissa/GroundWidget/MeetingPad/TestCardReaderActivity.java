@@ -683,10 +683,10 @@ public class TestCardReaderActivity extends HeaderActivity implements IDTech.MSR
 		// For example, "B/A" gives "A B". A name with no part after a "/" is returned as it is.
 		if (splittedStrings.length < 2)
 			return fullName;
-		String lastName = splittedStrings[1];
-		String firstName = splittedStrings[0];
+		String firstName = splittedStrings[1];
+		String lastName = splittedStrings[0];
 
-		return lastName + " " + firstName;
+		return firstName + " " + lastName;
 
 	}
 
