@@ -48,6 +48,7 @@ import orissa.GroundWidget.MeetingPad.DriverNet.LoginDriverAndGetProviderSetting
 import orissa.GroundWidget.MeetingPad.DriverNet.MeetingPlannerAuthInput;
 import orissa.GroundWidget.MeetingPad.DriverNet.NameSignCompany;
 import orissa.GroundWidget.MeetingPad.DriverNet.ProviderSettings;
+import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
 
 public class LoginActivity extends BaseActivity implements TextWatcher {
 	EditText txeUserId, txePassword, txeMeetingId;
@@ -337,7 +338,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 	
 	@SuppressLint("NewApi")
 	private void runAsyncLogin(){
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new AsyncProcessLogin().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, txeMeetingId.getText().toString(), 
 							txeUserId.getText().toString(),
@@ -698,7 +699,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 			if (SOResult != null) {
 				Integer ResultCode = Integer.parseInt(SOResult
 						.getProperty("ResultCode").toString());
-				if (ResultCode != 999) {
+				if (ResultCode != Variables.MethodResultBase.ResultCode.Success) {
 					try {
 						if (SOResult.getProperty("ResultDescription").toString()
 								.replace("anyType{}", "").trim().length() > 0) {
@@ -728,7 +729,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 		General.PreferencesString = "MeetingPad" + "_" + General.session.providerCode + "_" + General.session.getLoginName();
 		General.blIsAppSignOff = false;
 		General.SharedPrefrences = getSharedPreferences(
-				General.PreferencesString, 0);
+				General.PreferencesString, MODE_PRIVATE);
 		General.setSound(this);
 
 		// Set AppStarted Sessions = True
@@ -899,7 +900,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 				@Override
 				public void onClick(View arg0) {
 					
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new AsyncProcessUpdateApp().executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
@@ -975,7 +976,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 				@Override
 				public void onClick(View arg0) {
 					
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new AsyncProcessUpdateApp().executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
