@@ -130,7 +130,7 @@ public class JobNewRideAccountListActivity extends PopupActivity {
  	        // An empty code means cancel and gives result 0 with no data. The Cancel button passes
  	        // "", and an account with an empty AccountCode is returned the same way.
  	        if(code.length()==0) {
- 	        	setResult(0);
+ 	        	setResult(RESULT_CANCELED);
  	        } else {
  	    	 
 	 	        Intent data = new Intent();
