@@ -92,7 +92,7 @@ public class JobNewRideActivity extends BaseActivity
 			enterNewRideInput.Pickup.JobLocationType = 0;
 			enterNewRideInput.Dropoff.JobLocationType = 0;
 			
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				// From API 11 a plain execute() runs tasks one at a time, so the executor is named
 				// to run the three list loads in parallel.
@@ -360,7 +360,7 @@ public class JobNewRideActivity extends BaseActivity
 								// onPostExecute overwrites AccountCode, the names and both
 								// locations, which may replace a pickup or dropoff the user chose
 								// in the meantime.
-								if (Build.VERSION.SDK_INT >= 11)
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 									new AsyncProcessLoadAccountDefaults().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, b.getString("AccountCode"));
 								else
 									new AsyncProcessLoadAccountDefaults().execute(b.getString("AccountCode"));
@@ -409,7 +409,7 @@ public class JobNewRideActivity extends BaseActivity
 							txvPaymentMethod.setText(getString(R.string.text_new_ride_not_selected));
 							if(blPromptForPaymentMethod == true)  
 							{
-								if(Build.VERSION.SDK_INT >= 11)
+								if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 									new AsyncProcessLoadPaymentMethods().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, enterNewRideInput.AccountCode);
 								else
 									new AsyncProcessLoadPaymentMethods().execute(enterNewRideInput.AccountCode);
@@ -851,7 +851,7 @@ public class JobNewRideActivity extends BaseActivity
 			}				
 
 			
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				new AsyncProcessSaveNewRide().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
 				new AsyncProcessSaveNewRide().execute();
@@ -1279,14 +1279,14 @@ public class JobNewRideActivity extends BaseActivity
 					}
 					
 					//Load Account defaults:
-					if(Build.VERSION.SDK_INT >= 11)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						new AsyncProcessLoadAccountDefaults().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accountdefault.AccountCode);
 					else
 						new AsyncProcessLoadAccountDefaults().execute(accountdefault.AccountCode);
 
 					//Load Payment Methods:
 					blPromptForPaymentMethod = accountdefault.PromptForPaymentMethod;
-					if(Build.VERSION.SDK_INT >= 11)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						new AsyncProcessLoadPaymentMethods().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, enterNewRideInput.AccountCode);
 					else
 						new AsyncProcessLoadPaymentMethods().execute(enterNewRideInput.AccountCode);
