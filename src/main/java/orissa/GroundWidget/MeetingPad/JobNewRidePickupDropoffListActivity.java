@@ -258,7 +258,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
 				
 				// setBackground exists only from API 16; older versions use setBackgroundDrawable.
-				if(General.SDK >= 16)
+				if(General.SDK >= Build.VERSION_CODES.JELLY_BEAN)
 	        		tabhost.getTabWidget().getChildAt(i).setBackground(General.Resources.getDrawable(R.drawable.activity_bgcolor_white_shaded));
 	        	else
 	        		tabhost.getTabWidget().getChildAt(i).setBackgroundDrawable(General.Resources.getDrawable(R.drawable.activity_bgcolor_white_shaded));
@@ -280,7 +280,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 				}
 			}
 			// color selected
-			if(General.SDK >= 16)
+			if(General.SDK >= Build.VERSION_CODES.JELLY_BEAN)
 				tabhost.getTabWidget().getChildAt(tabhost.getCurrentTab()).setBackground(General.Resources.getDrawable(R.color.color_skyblue));
 			else
 				tabhost.getTabWidget().getChildAt(tabhost.getCurrentTab()).setBackgroundDrawable(General.Resources.getDrawable(R.color.color_skyblue));
