@@ -231,7 +231,7 @@ public class ReviewRidePricingActivity extends PopupActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {	
    		// Held keys are skipped by the repeat count check. The event still goes on to super.
-   		if(General.SDK < 7)
+   		if(General.SDK < Build.VERSION_CODES.ECLAIR_MR1)
 		{
    			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 			{
