@@ -1214,12 +1214,12 @@ public class JobNewRideActivity extends BaseActivity
 				SoapObject orReq = General.CreateSoapRequest("http://www.rideservice.example/MeetingPlanner", General.session.getDriverNetServerURL(), "GetEnterNewRideAccountsList", 
 						GetEnterNewRideAccountsListResult.class.getSimpleName(), GetEnterNewRideAccountsListResult.class, false, false, false, General.session.getDriverAuthInputPropertyInfo());
 
-				SoapObject license_soap = (SoapObject) orReq.getProperty("EnterNewRideAccounts");
-				int size = license_soap.getPropertyCount();
+				SoapObject accountList = (SoapObject) orReq.getProperty("EnterNewRideAccounts");
+				int size = accountList.getPropertyCount();
 
 				for (int index = 0; index < size; index++) 
 				{
-					SoapObject account_soap = (SoapObject) license_soap.getProperty(index);
+					SoapObject account_soap = (SoapObject) accountList.getProperty(index);
 					EnterNewRideAccount a = new EnterNewRideAccount();
 
 					a.AccountCode = account_soap.getProperty("AccountCode").toString();
@@ -1317,12 +1317,12 @@ public class JobNewRideActivity extends BaseActivity
 				SoapObject orReq = General.CreateSoapRequest("http://www.rideservice.example/MeetingPlanner", General.session.getDriverNetServerURL(), "GetEnterNewRideAirportsList", 
 						GetEnterNewRideAirportsListResult.class.getSimpleName(), GetEnterNewRideAirportsListResult.class, false, false, false, General.session.getDriverAuthInputPropertyInfo());
 
-				SoapObject license_soap = (SoapObject) orReq.getProperty("EnterNewRideAirports");
-				int size = license_soap.getPropertyCount();
+				SoapObject airportList = (SoapObject) orReq.getProperty("EnterNewRideAirports");
+				int size = airportList.getPropertyCount();
 
 				for (int index = 0; index < size; index++) 
 				{
-					SoapObject airport_soap = (SoapObject) license_soap.getProperty(index);
+					SoapObject airport_soap = (SoapObject) airportList.getProperty(index);
 					EnterNewRideAirport a = new EnterNewRideAirport();
 
 					a.AirportCode = airport_soap.getProperty("AirportCode").toString();
@@ -1366,12 +1366,12 @@ public class JobNewRideActivity extends BaseActivity
 				SoapObject orReq = General.CreateSoapRequest("http://www.rideservice.example/MeetingPlanner", General.session.getDriverNetServerURL(), "GetEnterNewRideLandmarksList", 
 						GetEnterNewRideLandmarksListResult.class.getSimpleName(), GetEnterNewRideLandmarksListResult.class, false, false, false, General.session.getDriverAuthInputPropertyInfo());
 
-				SoapObject license_soap = (SoapObject) orReq.getProperty("EnterNewRideLandmarks");
-				int size = license_soap.getPropertyCount();
+				SoapObject landmarkList = (SoapObject) orReq.getProperty("EnterNewRideLandmarks");
+				int size = landmarkList.getPropertyCount();
 
 				for (int index = 0; index < size; index++) 
 				{
-					SoapObject landmark_soap = (SoapObject) license_soap.getProperty(index);
+					SoapObject landmark_soap = (SoapObject) landmarkList.getProperty(index);
 					EnterNewRideLandmark l = new EnterNewRideLandmark();
 
 					l.LandmarkId = Integer.parseInt(landmark_soap.getProperty("LandmarkId").toString());
