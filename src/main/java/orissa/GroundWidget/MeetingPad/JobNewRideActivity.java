@@ -532,29 +532,29 @@ public class JobNewRideActivity extends BaseActivity
 	}
 	
 	
-	private String getLocationAsString(EnterNewRideLocation dropoff) 
+	private String getLocationAsString(EnterNewRideLocation location) 
 	{
-		String dropoffLocation = "";
+		String locationText = "";
 		try
 		{
 			// Order matters: a non-zero LandmarkId wins over an AirportCode, and the street fields
 			// are used only when neither is set. A landmark or airport not found in the loaded
 			// lists produces nothing here and ends as "(blank)".
-			if(dropoff.LandmarkId != 0)
+			if(location.LandmarkId != 0)
 			{
 				for (EnterNewRideLandmark e : General.EnterNewRideLandmarks) 
 				{
-					if (e.LandmarkId == dropoff.LandmarkId) 
+					if (e.LandmarkId == location.LandmarkId) 
 					{
 						return e.LandmarkName;
 					}
 				}
 			}
-			else if(dropoff.AirportCode != null && !dropoff.AirportCode.isEmpty())
+			else if(location.AirportCode != null && !location.AirportCode.isEmpty())
 			{
 				for (EnterNewRideAirport a : General.EnterNewRideAirports) 
 				{
-					if (a.AirportCode.equalsIgnoreCase(dropoff.AirportCode)) 
+					if (a.AirportCode.equalsIgnoreCase(location.AirportCode)) 
 					{
 						return a.AirportCode + " - " + a.AirportName;
 					}
@@ -565,39 +565,39 @@ public class JobNewRideActivity extends BaseActivity
 				// Street number and name are joined by a space; city, state and postal code each
 				// get ", ". Example: "12", "Main St", "Springfield", "IL", "" gives "12 Main St,
 				// Springfield, IL". Empty parts add no separator.
-				if (dropoff.StreetNo.length() > 0)
-					dropoffLocation += dropoff.StreetNo;
+				if (location.StreetNo.length() > 0)
+					locationText += location.StreetNo;
 
-				if (dropoff.StreetName.length() > 0) 
+				if (location.StreetName.length() > 0) 
 				{
-					if (dropoffLocation.length() > 0)
-						dropoffLocation += " ";
+					if (locationText.length() > 0)
+						locationText += " ";
 
-					dropoffLocation += dropoff.StreetName;
+					locationText += location.StreetName;
 				}
 
-				if (dropoff.City.length() > 0) 
+				if (location.City.length() > 0) 
 				{
-					if (dropoffLocation.length() > 0)
-						dropoffLocation += ", ";
+					if (locationText.length() > 0)
+						locationText += ", ";
 
-					dropoffLocation += dropoff.City;
+					locationText += location.City;
 				}
 
-				if (dropoff.State.length() > 0) 
+				if (location.State.length() > 0) 
 				{
-					if (dropoffLocation.length() > 0)
-						dropoffLocation += ", ";
+					if (locationText.length() > 0)
+						locationText += ", ";
 
-					dropoffLocation += dropoff.State;
+					locationText += location.State;
 				}
 
-				if (dropoff.PostalCode.length() > 0) 
+				if (location.PostalCode.length() > 0) 
 				{
-					if (dropoffLocation.length() > 0)
-						dropoffLocation += ", ";
+					if (locationText.length() > 0)
+						locationText += ", ";
 
-					dropoffLocation += dropoff.PostalCode;
+					locationText += location.PostalCode;
 				}
 			}
 		}
@@ -607,9 +607,9 @@ public class JobNewRideActivity extends BaseActivity
 		}
 		
 		// All-blank or whitespace-only results are shown as "(blank)" instead of an empty label.
-		if(dropoffLocation.trim().isEmpty())
+		if(locationText.trim().isEmpty())
 			return "(blank)";
-		return dropoffLocation;
+		return locationText;
 	}
 	
 
@@ -1084,13 +1084,13 @@ public class JobNewRideActivity extends BaseActivity
 		 * Each field is read in its own try block, so a missing or unparsable element leaves only
 		 * that field at its default and the rest still load.
 		 */
-		private EnterNewRideLocation getLocation(SoapObject resultAcountDefaults) 
+		private EnterNewRideLocation getLocation(SoapObject locationSoap) 
 		{
 			EnterNewRideLocation location = new EnterNewRideLocation();
 			
 			try
 			{
-				location.AirportCode = resultAcountDefaults.getProperty("AirportCode").toString().replace("anyType{}", "");
+				location.AirportCode = locationSoap.getProperty("AirportCode").toString().replace("anyType{}", "");
 			}
 			catch (Exception ex)
 			{						
@@ -1098,7 +1098,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try 
 			{
-				location.City = resultAcountDefaults.getProperty("City").toString().replace("anyType{}", "");
+				location.City = locationSoap.getProperty("City").toString().replace("anyType{}", "");
 			} 
 			catch (Exception ex) 
 			{
@@ -1107,7 +1107,7 @@ public class JobNewRideActivity extends BaseActivity
 
 			try
 			{
-				location.JobLocationType = Integer.parseInt(resultAcountDefaults.getProperty("JobLocationType").toString().replace("anyType{}", ""));
+				location.JobLocationType = Integer.parseInt(locationSoap.getProperty("JobLocationType").toString().replace("anyType{}", ""));
 			}
 			catch (Exception ex)
 			{						
@@ -1115,7 +1115,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try
 			{
-				location.LandmarkId = Integer.parseInt(resultAcountDefaults.getProperty("LandmarkId").toString().replace("anyType{}", ""));
+				location.LandmarkId = Integer.parseInt(locationSoap.getProperty("LandmarkId").toString().replace("anyType{}", ""));
 			}
 			catch (Exception ex)
 			{						
@@ -1123,7 +1123,7 @@ public class JobNewRideActivity extends BaseActivity
 
 			try
 			{
-				location.PostalCode= resultAcountDefaults.getProperty("PostalCode").toString().replace("anyType{}", "");
+				location.PostalCode= locationSoap.getProperty("PostalCode").toString().replace("anyType{}", "");
 			}
 			catch (Exception ex)
 			{						
@@ -1131,7 +1131,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try
 			{
-				location.State= resultAcountDefaults.getProperty("State").toString().replace("anyType{}", "");
+				location.State= locationSoap.getProperty("State").toString().replace("anyType{}", "");
 			}
 			catch (Exception ex)
 			{						
@@ -1139,7 +1139,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try 
 			{
-				location.StreetName = resultAcountDefaults.getProperty("StreetName").toString().replace("anyType{}", "");
+				location.StreetName = locationSoap.getProperty("StreetName").toString().replace("anyType{}", "");
 			} 
 			catch (Exception ex) 
 			{						
@@ -1147,7 +1147,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try 
 			{
-				location.StreetNo = resultAcountDefaults.getProperty("StreetNo").toString().replace("anyType{}", "");
+				location.StreetNo = locationSoap.getProperty("StreetNo").toString().replace("anyType{}", "");
 			} 
 			catch (Exception ex) 
 			{						
