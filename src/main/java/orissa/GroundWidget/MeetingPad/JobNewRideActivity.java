@@ -1187,10 +1187,10 @@ public class JobNewRideActivity extends BaseActivity
 					enterNewRideInput.Pickup = accountDefaults.Pickup;
 				}
 			}
-			catch (Exception ebp) 
+			catch (Exception ex) 
 			{
-				General.SendError(ebp);
-				General.ShowMessage(JobNewRideActivity.this, "Error",ebp.getMessage());
+				General.SendError(ex);
+				General.ShowMessage(JobNewRideActivity.this, "Error",ex.getMessage());
 			}
 		}
 	}	
@@ -1293,10 +1293,10 @@ public class JobNewRideActivity extends BaseActivity
 									
 				}
 			}
-			catch (Exception ebp) 
+			catch (Exception ex) 
 			{
-				General.SendError(ebp);
-				General.ShowMessage(JobNewRideActivity.this, "Error",ebp.getMessage());
+				General.SendError(ex);
+				General.ShowMessage(JobNewRideActivity.this, "Error",ex.getMessage());
 			}
 		}
 	}
@@ -1403,10 +1403,10 @@ public class JobNewRideActivity extends BaseActivity
 				btnPickUp.setVisibility(View.VISIBLE);
 				btnDropoff.setVisibility(View.VISIBLE);
 			}
-			catch (Exception ebp) 
+			catch (Exception ex) 
 			{
-				General.SendError(ebp);
-				General.ShowMessage(JobNewRideActivity.this, "Error",ebp.getMessage());
+				General.SendError(ex);
+				General.ShowMessage(JobNewRideActivity.this, "Error",ex.getMessage());
 			}
 		}
 	}	
@@ -1528,10 +1528,10 @@ public class JobNewRideActivity extends BaseActivity
 					}
 				}
 			}
-			catch (Exception ebp) 
+			catch (Exception ex) 
 			{
-				General.SendError(ebp);
-				General.ShowMessage(JobNewRideActivity.this, "Error",ebp.getMessage());
+				General.SendError(ex);
+				General.ShowMessage(JobNewRideActivity.this, "Error",ex.getMessage());
 			}
 		}
 	}	
