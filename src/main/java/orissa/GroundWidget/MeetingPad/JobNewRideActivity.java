@@ -1461,13 +1461,13 @@ public class JobNewRideActivity extends BaseActivity
 				{
 					SoapObject paymentMethod = (SoapObject) paymentMethodList.getProperty(i);
 					
-					EnterNewRidePaymentMethod temp = new EnterNewRidePaymentMethod();
-					temp.BackofficePaymentMethodCode = paymentMethod.getProperty("BackofficePaymentMethodCode").toString();
-					temp.DisplayDescription = paymentMethod.getProperty("DisplayDescription").toString();
-					temp.IsCreditCard = Boolean.parseBoolean(paymentMethod.getProperty("IsCreditCard").toString());
-					temp.DisplayOrder = Integer.parseInt(paymentMethod.getProperty("DisplayOrder").toString());
+					EnterNewRidePaymentMethod method = new EnterNewRidePaymentMethod();
+					method.BackofficePaymentMethodCode = paymentMethod.getProperty("BackofficePaymentMethodCode").toString();
+					method.DisplayDescription = paymentMethod.getProperty("DisplayDescription").toString();
+					method.IsCreditCard = Boolean.parseBoolean(paymentMethod.getProperty("IsCreditCard").toString());
+					method.DisplayOrder = Integer.parseInt(paymentMethod.getProperty("DisplayOrder").toString());
 					
-					paymentMethods.add(temp);
+					paymentMethods.add(method);
 				}
 				
 				// Sorts ascending by DisplayOrder, e.g. orders 3, 1, 2 become 1, 2, 3.
