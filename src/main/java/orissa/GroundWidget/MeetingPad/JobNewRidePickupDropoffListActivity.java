@@ -171,10 +171,10 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 					Airport selectedAirport = null;
 					// If the session airports are not loaded or none matches DispatchZoneCode, the
 					// label takes the location's own airport name.
-					for (Airport airoport : General.session.Airports != null ? General.session.Airports : new ArrayList<Airport>()) {
-						if (airoport.airportCodeIATA
+					for (Airport airport : General.session.Airports != null ? General.session.Airports : new ArrayList<Airport>()) {
+						if (airport.airportCodeIATA
 								.equals(passedJobLocation.DispatchZoneCode)) {
-							selectedAirport = airoport;
+							selectedAirport = airport;
 							break;
 						}
 					}
