@@ -264,18 +264,18 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 	        		tabhost.getTabWidget().getChildAt(i).setBackgroundDrawable(General.Resources.getDrawable(R.drawable.activity_bgcolor_white_shaded));
 
 				// set text color
-				TextView tabSelected = (TextView) tabhost.getTabWidget()
+				TextView tabTitle = (TextView) tabhost.getTabWidget()
 						.getChildAt(i).findViewById(android.R.id.title);
 				// Every tab is first reset to the unselected look, and the current tab is restyled
 				// below, so this order must stay.
-				tabSelected.setTextColor(Color.parseColor("#575757")); // unselected
-				tabSelected.setTextSize(TypedValue.COMPLEX_UNIT_SP, ownerRef
+				tabTitle.setTextColor(Color.parseColor("#575757")); // unselected
+				tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, ownerRef
 						.getResources().getInteger(
 								R.integer.text_view_size_tabs_flight_check));
 
 				// setAllCaps failures are ignored so the remaining tabs still get styled.
 				try {
-					tabSelected.setAllCaps(false);
+					tabTitle.setAllCaps(false);
 				} catch (Exception e) {
 				}
 			}
