@@ -814,8 +814,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 		    	if(airportCode.length() > 0)
 		    	{
 			    	txvAirport.setText(airportCode + " - " + airportName);
-			    	String Key = "FlightAirportCode";
-			    	General.SaveToDevice(Key, txvAirport.getText().toString());
+			    	General.SaveToDevice("FlightAirportCode", txvAirport.getText().toString());
 		    	}
 		    }
 		    catch(Exception ex)
@@ -843,8 +842,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			        	airlineString = airlineString.substring(0, AIRLINE_MAX_LENGTH) + "...";
 			    	txvAirline.setText(airlineString);
 			    	
-			    	String Key = "FlightAirlineCode";
-			    	General.SaveToDevice(Key, txvAirline.getText().toString());
+			    	General.SaveToDevice("FlightAirlineCode", txvAirline.getText().toString());
 				}
 			 }
 			 catch(Exception ex)
@@ -1256,8 +1254,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 
 				// The flight number is stored on the device before the search, whatever its
 				// outcome.
-				String Key = "FlightNo";
-				General.SaveToDevice(Key, txeFlightNumber.getText().toString());
+				General.SaveToDevice("FlightNo", txeFlightNumber.getText().toString());
 
 				flightInfoWebServiceInfo = General.session.getProviderSettings().flightInfoWebServiceInfo;
 
