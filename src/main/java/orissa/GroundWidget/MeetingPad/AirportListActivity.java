@@ -149,9 +149,9 @@ public class AirportListActivity extends BottomMenuActivity {
 
     /**
      * set airports list on the current view depending whether the airports needs to be sorted by distance or name
-     * @param bu: if true then get the airport from the general sorted by distance else sorted by city
+     * @param byDistance: if true then get the airport from the general sorted by distance else sorted by city
      */
-    public void fillAirports(boolean bu) {
+    public void fillAirports(boolean byDistance) {
         try {
             ArrayList<Airport> airportsNew = new ArrayList<Airport>();
             // Cleared first, so each call replaces the list instead of appending to it.
@@ -159,7 +159,7 @@ public class AirportListActivity extends BottomMenuActivity {
 
             // A null distance list falls through to the city list. airportsNew mirrors what was
             // added so that its size can be checked.
-            if (bu && General.session.SortedAirportsByDistance != null) {
+            if (byDistance && General.session.SortedAirportsByDistance != null) {
                 airportsNew.addAll(General.session.SortedAirportsByDistance);
                 adapterAirportList.Airports.addAll(airportsNew);
             } else {
