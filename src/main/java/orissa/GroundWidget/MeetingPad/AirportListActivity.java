@@ -426,7 +426,7 @@ public class AirportListActivity extends BottomMenuActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
