@@ -1,7 +1,6 @@
 package orissa.GroundWidget.MeetingPad;
 
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -215,9 +214,7 @@ public class ReviewRidePricingActivity extends PopupActivity
 	{
 		if(General.isTabletAndLandscape(this))
 		{
-			Resources getResource = getResources();
-			int intW = getResource.getDimensionPixelSize(R.dimen.landscape_popup_window_width);
-			getWindow().setLayout(intW, LayoutParams.WRAP_CONTENT);
+			getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.landscape_popup_window_width), LayoutParams.WRAP_CONTENT);
 		}
 		else
 		{
