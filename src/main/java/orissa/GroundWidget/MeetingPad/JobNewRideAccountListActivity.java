@@ -65,8 +65,7 @@ public class JobNewRideAccountListActivity extends PopupActivity {
 			Bind();		
 			// Goes three parents up from the heading to reach the root passed to setupUI, so this
 			// depends on the nesting in jobnewrideaccountlist.
-			View view = (View) txvHeading.getParent().getParent().getParent();
-			General.setupUI(view, this);
+			General.setupUI((View) txvHeading.getParent().getParent().getParent(), this);
 		}
 		catch (Exception e) 
 		{
