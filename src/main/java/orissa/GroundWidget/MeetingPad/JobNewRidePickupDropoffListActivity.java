@@ -223,9 +223,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			ShowView();
 
 			// Climbs three levels from the heading, so this depends on how the layout is nested.
-			View container = (View) txvHeading.getParent().getParent()
-					.getParent();
-			General.setupUI(container, this);
+			General.setupUI((View) txvHeading.getParent().getParent().getParent(), this);
 		} catch (Exception ex) {
 			General.SendError(ex);
 			return;
