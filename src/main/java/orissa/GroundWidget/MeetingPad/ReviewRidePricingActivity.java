@@ -171,9 +171,7 @@ public class ReviewRidePricingActivity extends PopupActivity
 	        
 	        // This assumes the heading sits three parents below the root that General.setupUI
 	        // needs. Changing the layout nesting hands it a different view.
-	        View viewRoot = (View) txvHeading.getParent().getParent().getParent();
-	        
-	        General.setupUI(viewRoot,this);	       
+	        General.setupUI((View) txvHeading.getParent().getParent().getParent(), this);
 		}
 		catch(Exception ex){
 			General.SendError(ex);
