@@ -65,8 +65,7 @@ public class JobNewRideAccountListActivity extends PopupActivity {
 			Bind();		
 			// Goes three parents up from the heading to reach the root passed to setupUI, so this
 			// depends on the nesting in jobnewrideaccountlist.
-			View view = (View) txvHeading.getParent().getParent().getParent();
-			General.setupUI(view, this);
+			General.setupUI((View) txvHeading.getParent().getParent().getParent(), this);
 		}
 		catch (Exception e) 
 		{
@@ -130,7 +129,7 @@ public class JobNewRideAccountListActivity extends PopupActivity {
  	        // An empty code means cancel and gives result 0 with no data. The Cancel button passes
  	        // "", and an account with an empty AccountCode is returned the same way.
  	        if(code.length()==0) {
- 	        	setResult(0);
+ 	        	setResult(RESULT_CANCELED);
  	        } else {
  	    	 
 	 	        Intent data = new Intent();

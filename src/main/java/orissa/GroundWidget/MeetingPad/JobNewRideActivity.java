@@ -92,7 +92,7 @@ public class JobNewRideActivity extends BaseActivity
 			enterNewRideInput.Pickup.JobLocationType = 0;
 			enterNewRideInput.Dropoff.JobLocationType = 0;
 			
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				// From API 11 a plain execute() runs tasks one at a time, so the executor is named
 				// to run the three list loads in parallel.
@@ -360,7 +360,7 @@ public class JobNewRideActivity extends BaseActivity
 								// onPostExecute overwrites AccountCode, the names and both
 								// locations, which may replace a pickup or dropoff the user chose
 								// in the meantime.
-								if (Build.VERSION.SDK_INT >= 11)
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 									new AsyncProcessLoadAccountDefaults().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, b.getString("AccountCode"));
 								else
 									new AsyncProcessLoadAccountDefaults().execute(b.getString("AccountCode"));
@@ -409,7 +409,7 @@ public class JobNewRideActivity extends BaseActivity
 							txvPaymentMethod.setText(getString(R.string.text_new_ride_not_selected));
 							if(blPromptForPaymentMethod == true)  
 							{
-								if(Build.VERSION.SDK_INT >= 11)
+								if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 									new AsyncProcessLoadPaymentMethods().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, enterNewRideInput.AccountCode);
 								else
 									new AsyncProcessLoadPaymentMethods().execute(enterNewRideInput.AccountCode);
@@ -532,29 +532,29 @@ public class JobNewRideActivity extends BaseActivity
 	}
 	
 	
-	private String getLocationAsString(EnterNewRideLocation dropoff) 
+	private String getLocationAsString(EnterNewRideLocation location) 
 	{
-		String dropoffLocation = "";
+		String locationText = "";
 		try
 		{
 			// Order matters: a non-zero LandmarkId wins over an AirportCode, and the street fields
 			// are used only when neither is set. A landmark or airport not found in the loaded
 			// lists produces nothing here and ends as "(blank)".
-			if(dropoff.LandmarkId != 0)
+			if(location.LandmarkId != 0)
 			{
 				for (EnterNewRideLandmark e : General.EnterNewRideLandmarks) 
 				{
-					if (e.LandmarkId == dropoff.LandmarkId) 
+					if (e.LandmarkId == location.LandmarkId) 
 					{
 						return e.LandmarkName;
 					}
 				}
 			}
-			else if(dropoff.AirportCode != null && !dropoff.AirportCode.isEmpty())
+			else if(location.AirportCode != null && !location.AirportCode.isEmpty())
 			{
 				for (EnterNewRideAirport a : General.EnterNewRideAirports) 
 				{
-					if (a.AirportCode.equalsIgnoreCase(dropoff.AirportCode)) 
+					if (a.AirportCode.equalsIgnoreCase(location.AirportCode)) 
 					{
 						return a.AirportCode + " - " + a.AirportName;
 					}
@@ -565,39 +565,39 @@ public class JobNewRideActivity extends BaseActivity
 				// Street number and name are joined by a space; city, state and postal code each
 				// get ", ". Example: "12", "Main St", "Springfield", "IL", "" gives "12 Main St,
 				// Springfield, IL". Empty parts add no separator.
-				if (dropoff.StreetNo.length() > 0)
-					dropoffLocation += dropoff.StreetNo;
+				if (location.StreetNo.length() > 0)
+					locationText += location.StreetNo;
 
-				if (dropoff.StreetName.length() > 0) 
+				if (location.StreetName.length() > 0) 
 				{
-					if (dropoffLocation.length() > 0)
-						dropoffLocation += " ";
+					if (locationText.length() > 0)
+						locationText += " ";
 
-					dropoffLocation += dropoff.StreetName;
+					locationText += location.StreetName;
 				}
 
-				if (dropoff.City.length() > 0) 
+				if (location.City.length() > 0) 
 				{
-					if (dropoffLocation.length() > 0)
-						dropoffLocation += ", ";
+					if (locationText.length() > 0)
+						locationText += ", ";
 
-					dropoffLocation += dropoff.City;
+					locationText += location.City;
 				}
 
-				if (dropoff.State.length() > 0) 
+				if (location.State.length() > 0) 
 				{
-					if (dropoffLocation.length() > 0)
-						dropoffLocation += ", ";
+					if (locationText.length() > 0)
+						locationText += ", ";
 
-					dropoffLocation += dropoff.State;
+					locationText += location.State;
 				}
 
-				if (dropoff.PostalCode.length() > 0) 
+				if (location.PostalCode.length() > 0) 
 				{
-					if (dropoffLocation.length() > 0)
-						dropoffLocation += ", ";
+					if (locationText.length() > 0)
+						locationText += ", ";
 
-					dropoffLocation += dropoff.PostalCode;
+					locationText += location.PostalCode;
 				}
 			}
 		}
@@ -607,9 +607,9 @@ public class JobNewRideActivity extends BaseActivity
 		}
 		
 		// All-blank or whitespace-only results are shown as "(blank)" instead of an empty label.
-		if(dropoffLocation.trim().isEmpty())
+		if(locationText.trim().isEmpty())
 			return "(blank)";
-		return dropoffLocation;
+		return locationText;
 	}
 	
 
@@ -851,7 +851,7 @@ public class JobNewRideActivity extends BaseActivity
 			}				
 
 			
-			if(Build.VERSION.SDK_INT >= 11)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				new AsyncProcessSaveNewRide().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
 				new AsyncProcessSaveNewRide().execute();
@@ -1084,13 +1084,13 @@ public class JobNewRideActivity extends BaseActivity
 		 * Each field is read in its own try block, so a missing or unparsable element leaves only
 		 * that field at its default and the rest still load.
 		 */
-		private EnterNewRideLocation getLocation(SoapObject resultAcountDefaults) 
+		private EnterNewRideLocation getLocation(SoapObject locationSoap) 
 		{
 			EnterNewRideLocation location = new EnterNewRideLocation();
 			
 			try
 			{
-				location.AirportCode = resultAcountDefaults.getProperty("AirportCode").toString().replace("anyType{}", "");
+				location.AirportCode = locationSoap.getProperty("AirportCode").toString().replace("anyType{}", "");
 			}
 			catch (Exception ex)
 			{						
@@ -1098,7 +1098,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try 
 			{
-				location.City = resultAcountDefaults.getProperty("City").toString().replace("anyType{}", "");
+				location.City = locationSoap.getProperty("City").toString().replace("anyType{}", "");
 			} 
 			catch (Exception ex) 
 			{
@@ -1107,7 +1107,7 @@ public class JobNewRideActivity extends BaseActivity
 
 			try
 			{
-				location.JobLocationType = Integer.parseInt(resultAcountDefaults.getProperty("JobLocationType").toString().replace("anyType{}", ""));
+				location.JobLocationType = Integer.parseInt(locationSoap.getProperty("JobLocationType").toString().replace("anyType{}", ""));
 			}
 			catch (Exception ex)
 			{						
@@ -1115,7 +1115,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try
 			{
-				location.LandmarkId = Integer.parseInt(resultAcountDefaults.getProperty("LandmarkId").toString().replace("anyType{}", ""));
+				location.LandmarkId = Integer.parseInt(locationSoap.getProperty("LandmarkId").toString().replace("anyType{}", ""));
 			}
 			catch (Exception ex)
 			{						
@@ -1123,7 +1123,7 @@ public class JobNewRideActivity extends BaseActivity
 
 			try
 			{
-				location.PostalCode= resultAcountDefaults.getProperty("PostalCode").toString().replace("anyType{}", "");
+				location.PostalCode= locationSoap.getProperty("PostalCode").toString().replace("anyType{}", "");
 			}
 			catch (Exception ex)
 			{						
@@ -1131,7 +1131,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try
 			{
-				location.State= resultAcountDefaults.getProperty("State").toString().replace("anyType{}", "");
+				location.State= locationSoap.getProperty("State").toString().replace("anyType{}", "");
 			}
 			catch (Exception ex)
 			{						
@@ -1139,7 +1139,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try 
 			{
-				location.StreetName = resultAcountDefaults.getProperty("StreetName").toString().replace("anyType{}", "");
+				location.StreetName = locationSoap.getProperty("StreetName").toString().replace("anyType{}", "");
 			} 
 			catch (Exception ex) 
 			{						
@@ -1147,7 +1147,7 @@ public class JobNewRideActivity extends BaseActivity
 			
 			try 
 			{
-				location.StreetNo = resultAcountDefaults.getProperty("StreetNo").toString().replace("anyType{}", "");
+				location.StreetNo = locationSoap.getProperty("StreetNo").toString().replace("anyType{}", "");
 			} 
 			catch (Exception ex) 
 			{						
@@ -1187,10 +1187,10 @@ public class JobNewRideActivity extends BaseActivity
 					enterNewRideInput.Pickup = accountDefaults.Pickup;
 				}
 			}
-			catch (Exception ebp) 
+			catch (Exception ex) 
 			{
-				General.SendError(ebp);
-				General.ShowMessage(JobNewRideActivity.this, "Error",ebp.getMessage());
+				General.SendError(ex);
+				General.ShowMessage(JobNewRideActivity.this, "Error",ex.getMessage());
 			}
 		}
 	}	
@@ -1214,12 +1214,12 @@ public class JobNewRideActivity extends BaseActivity
 				SoapObject orReq = General.CreateSoapRequest("http://www.rideservice.example/MeetingPlanner", General.session.getDriverNetServerURL(), "GetEnterNewRideAccountsList", 
 						GetEnterNewRideAccountsListResult.class.getSimpleName(), GetEnterNewRideAccountsListResult.class, false, false, false, General.session.getDriverAuthInputPropertyInfo());
 
-				SoapObject license_soap = (SoapObject) orReq.getProperty("EnterNewRideAccounts");
-				int size = license_soap.getPropertyCount();
+				SoapObject accountList = (SoapObject) orReq.getProperty("EnterNewRideAccounts");
+				int size = accountList.getPropertyCount();
 
 				for (int index = 0; index < size; index++) 
 				{
-					SoapObject account_soap = (SoapObject) license_soap.getProperty(index);
+					SoapObject account_soap = (SoapObject) accountList.getProperty(index);
 					EnterNewRideAccount a = new EnterNewRideAccount();
 
 					a.AccountCode = account_soap.getProperty("AccountCode").toString();
@@ -1279,24 +1279,24 @@ public class JobNewRideActivity extends BaseActivity
 					}
 					
 					//Load Account defaults:
-					if(Build.VERSION.SDK_INT >= 11)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						new AsyncProcessLoadAccountDefaults().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accountdefault.AccountCode);
 					else
 						new AsyncProcessLoadAccountDefaults().execute(accountdefault.AccountCode);
 
 					//Load Payment Methods:
 					blPromptForPaymentMethod = accountdefault.PromptForPaymentMethod;
-					if(Build.VERSION.SDK_INT >= 11)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						new AsyncProcessLoadPaymentMethods().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, enterNewRideInput.AccountCode);
 					else
 						new AsyncProcessLoadPaymentMethods().execute(enterNewRideInput.AccountCode);
 									
 				}
 			}
-			catch (Exception ebp) 
+			catch (Exception ex) 
 			{
-				General.SendError(ebp);
-				General.ShowMessage(JobNewRideActivity.this, "Error",ebp.getMessage());
+				General.SendError(ex);
+				General.ShowMessage(JobNewRideActivity.this, "Error",ex.getMessage());
 			}
 		}
 	}
@@ -1317,12 +1317,12 @@ public class JobNewRideActivity extends BaseActivity
 				SoapObject orReq = General.CreateSoapRequest("http://www.rideservice.example/MeetingPlanner", General.session.getDriverNetServerURL(), "GetEnterNewRideAirportsList", 
 						GetEnterNewRideAirportsListResult.class.getSimpleName(), GetEnterNewRideAirportsListResult.class, false, false, false, General.session.getDriverAuthInputPropertyInfo());
 
-				SoapObject license_soap = (SoapObject) orReq.getProperty("EnterNewRideAirports");
-				int size = license_soap.getPropertyCount();
+				SoapObject airportList = (SoapObject) orReq.getProperty("EnterNewRideAirports");
+				int size = airportList.getPropertyCount();
 
 				for (int index = 0; index < size; index++) 
 				{
-					SoapObject airport_soap = (SoapObject) license_soap.getProperty(index);
+					SoapObject airport_soap = (SoapObject) airportList.getProperty(index);
 					EnterNewRideAirport a = new EnterNewRideAirport();
 
 					a.AirportCode = airport_soap.getProperty("AirportCode").toString();
@@ -1366,12 +1366,12 @@ public class JobNewRideActivity extends BaseActivity
 				SoapObject orReq = General.CreateSoapRequest("http://www.rideservice.example/MeetingPlanner", General.session.getDriverNetServerURL(), "GetEnterNewRideLandmarksList", 
 						GetEnterNewRideLandmarksListResult.class.getSimpleName(), GetEnterNewRideLandmarksListResult.class, false, false, false, General.session.getDriverAuthInputPropertyInfo());
 
-				SoapObject license_soap = (SoapObject) orReq.getProperty("EnterNewRideLandmarks");
-				int size = license_soap.getPropertyCount();
+				SoapObject landmarkList = (SoapObject) orReq.getProperty("EnterNewRideLandmarks");
+				int size = landmarkList.getPropertyCount();
 
 				for (int index = 0; index < size; index++) 
 				{
-					SoapObject landmark_soap = (SoapObject) license_soap.getProperty(index);
+					SoapObject landmark_soap = (SoapObject) landmarkList.getProperty(index);
 					EnterNewRideLandmark l = new EnterNewRideLandmark();
 
 					l.LandmarkId = Integer.parseInt(landmark_soap.getProperty("LandmarkId").toString());
@@ -1403,10 +1403,10 @@ public class JobNewRideActivity extends BaseActivity
 				btnPickUp.setVisibility(View.VISIBLE);
 				btnDropoff.setVisibility(View.VISIBLE);
 			}
-			catch (Exception ebp) 
+			catch (Exception ex) 
 			{
-				General.SendError(ebp);
-				General.ShowMessage(JobNewRideActivity.this, "Error",ebp.getMessage());
+				General.SendError(ex);
+				General.ShowMessage(JobNewRideActivity.this, "Error",ex.getMessage());
 			}
 		}
 	}	
@@ -1461,13 +1461,13 @@ public class JobNewRideActivity extends BaseActivity
 				{
 					SoapObject paymentMethod = (SoapObject) paymentMethodList.getProperty(i);
 					
-					EnterNewRidePaymentMethod temp = new EnterNewRidePaymentMethod();
-					temp.BackofficePaymentMethodCode = paymentMethod.getProperty("BackofficePaymentMethodCode").toString();
-					temp.DisplayDescription = paymentMethod.getProperty("DisplayDescription").toString();
-					temp.IsCreditCard = Boolean.parseBoolean(paymentMethod.getProperty("IsCreditCard").toString());
-					temp.DisplayOrder = Integer.parseInt(paymentMethod.getProperty("DisplayOrder").toString());
+					EnterNewRidePaymentMethod method = new EnterNewRidePaymentMethod();
+					method.BackofficePaymentMethodCode = paymentMethod.getProperty("BackofficePaymentMethodCode").toString();
+					method.DisplayDescription = paymentMethod.getProperty("DisplayDescription").toString();
+					method.IsCreditCard = Boolean.parseBoolean(paymentMethod.getProperty("IsCreditCard").toString());
+					method.DisplayOrder = Integer.parseInt(paymentMethod.getProperty("DisplayOrder").toString());
 					
-					paymentMethods.add(temp);
+					paymentMethods.add(method);
 				}
 				
 				// Sorts ascending by DisplayOrder, e.g. orders 3, 1, 2 become 1, 2, 3.
@@ -1528,10 +1528,10 @@ public class JobNewRideActivity extends BaseActivity
 					}
 				}
 			}
-			catch (Exception ebp) 
+			catch (Exception ex) 
 			{
-				General.SendError(ebp);
-				General.ShowMessage(JobNewRideActivity.this, "Error",ebp.getMessage());
+				General.SendError(ex);
+				General.ShowMessage(JobNewRideActivity.this, "Error",ex.getMessage());
 			}
 		}
 	}	

@@ -171,10 +171,10 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 					Airport selectedAirport = null;
 					// If the session airports are not loaded or none matches DispatchZoneCode, the
 					// label takes the location's own airport name.
-					for (Airport airoport : General.session.Airports != null ? General.session.Airports : new ArrayList<Airport>()) {
-						if (airoport.airportCodeIATA
+					for (Airport airport : General.session.Airports != null ? General.session.Airports : new ArrayList<Airport>()) {
+						if (airport.airportCodeIATA
 								.equals(passedJobLocation.DispatchZoneCode)) {
-							selectedAirport = airoport;
+							selectedAirport = airport;
 							break;
 						}
 					}
@@ -223,9 +223,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			ShowView();
 
 			// Climbs three levels from the heading, so this depends on how the layout is nested.
-			View container = (View) txvHeading.getParent().getParent()
-					.getParent();
-			General.setupUI(container, this);
+			General.setupUI((View) txvHeading.getParent().getParent().getParent(), this);
 		} catch (Exception ex) {
 			General.SendError(ex);
 			return;
@@ -258,29 +256,29 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			for (int i = 0; i < tabhost.getTabWidget().getChildCount(); i++) {
 				
 				// setBackground exists only from API 16; older versions use setBackgroundDrawable.
-				if(General.SDK >= 16)
+				if(General.SDK >= Build.VERSION_CODES.JELLY_BEAN)
 	        		tabhost.getTabWidget().getChildAt(i).setBackground(General.Resources.getDrawable(R.drawable.activity_bgcolor_white_shaded));
 	        	else
 	        		tabhost.getTabWidget().getChildAt(i).setBackgroundDrawable(General.Resources.getDrawable(R.drawable.activity_bgcolor_white_shaded));
 
 				// set text color
-				TextView tabSelected = (TextView) tabhost.getTabWidget()
+				TextView tabTitle = (TextView) tabhost.getTabWidget()
 						.getChildAt(i).findViewById(android.R.id.title);
 				// Every tab is first reset to the unselected look, and the current tab is restyled
 				// below, so this order must stay.
-				tabSelected.setTextColor(Color.parseColor("#575757")); // unselected
-				tabSelected.setTextSize(TypedValue.COMPLEX_UNIT_SP, ownerRef
+				tabTitle.setTextColor(Color.parseColor("#575757")); // unselected
+				tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, ownerRef
 						.getResources().getInteger(
 								R.integer.text_view_size_tabs_flight_check));
 
 				// setAllCaps failures are ignored so the remaining tabs still get styled.
 				try {
-					tabSelected.setAllCaps(false);
+					tabTitle.setAllCaps(false);
 				} catch (Exception e) {
 				}
 			}
 			// color selected
-			if(General.SDK >= 16)
+			if(General.SDK >= Build.VERSION_CODES.JELLY_BEAN)
 				tabhost.getTabWidget().getChildAt(tabhost.getCurrentTab()).setBackground(General.Resources.getDrawable(R.color.color_skyblue));
 			else
 				tabhost.getTabWidget().getChildAt(tabhost.getCurrentTab()).setBackgroundDrawable(General.Resources.getDrawable(R.color.color_skyblue));
@@ -814,8 +812,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 		    	if(airportCode.length() > 0)
 		    	{
 			    	txvAirport.setText(airportCode + " - " + airportName);
-			    	String Key = "FlightAirportCode";
-			    	General.SaveToDevice(Key, txvAirport.getText().toString());
+			    	General.SaveToDevice("FlightAirportCode", txvAirport.getText().toString());
 		    	}
 		    }
 		    catch(Exception ex)
@@ -843,8 +840,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 			        	airlineString = airlineString.substring(0, AIRLINE_MAX_LENGTH) + "...";
 			    	txvAirline.setText(airlineString);
 			    	
-			    	String Key = "FlightAirlineCode";
-			    	General.SaveToDevice(Key, txvAirline.getText().toString());
+			    	General.SaveToDevice("FlightAirlineCode", txvAirline.getText().toString());
 				}
 			 }
 			 catch(Exception ex)
@@ -1256,8 +1252,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 
 				// The flight number is stored on the device before the search, whatever its
 				// outcome.
-				String Key = "FlightNo";
-				General.SaveToDevice(Key, txeFlightNumber.getText().toString());
+				General.SaveToDevice("FlightNo", txeFlightNumber.getText().toString());
 
 				flightInfoWebServiceInfo = General.session.getProviderSettings().flightInfoWebServiceInfo;
 

@@ -1,7 +1,6 @@
 package orissa.GroundWidget.MeetingPad;
 
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -172,9 +171,7 @@ public class ReviewRidePricingActivity extends PopupActivity
 	        
 	        // This assumes the heading sits three parents below the root that General.setupUI
 	        // needs. Changing the layout nesting hands it a different view.
-	        View viewRoot = (View) txvHeading.getParent().getParent().getParent();
-	        
-	        General.setupUI(viewRoot,this);	       
+	        General.setupUI((View) txvHeading.getParent().getParent().getParent(), this);
 		}
 		catch(Exception ex){
 			General.SendError(ex);
@@ -215,9 +212,7 @@ public class ReviewRidePricingActivity extends PopupActivity
 	{
 		if(General.isTabletAndLandscape(this))
 		{
-			Resources getResource = getResources();
-			int intW = getResource.getDimensionPixelSize(R.dimen.landscape_popup_window_width);
-			getWindow().setLayout(intW, LayoutParams.WRAP_CONTENT);
+			getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.landscape_popup_window_width), LayoutParams.WRAP_CONTENT);
 		}
 		else
 		{
@@ -231,7 +226,7 @@ public class ReviewRidePricingActivity extends PopupActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {	
    		// Held keys are skipped by the repeat count check. The event still goes on to super.
-   		if(General.SDK < 7)
+   		if(General.SDK < Build.VERSION_CODES.ECLAIR_MR1)
 		{
    			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 			{
