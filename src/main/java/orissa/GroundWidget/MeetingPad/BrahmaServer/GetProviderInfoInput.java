@@ -102,7 +102,7 @@ public class GetProviderInfoInput implements KvmSerializable {
 			case 0 :
 				// Every case calls value.toString(), so a null value throws NullPointerException.
 				// A non-numeric value here throws NumberFormatException.
-				DeviceType = (int)Integer.parseInt(value.toString());
+				DeviceType = Integer.parseInt(value.toString());
 				break;
 			case 1 :
 				DeviceId = value.toString();

@@ -212,16 +212,16 @@ public class GetProviderInfoResult extends MethodResultBase implements KvmSerial
 		case 2 :
 			// The integer fields throw NumberFormatException out of setProperty when the text is
 			// not a whole number within int range.
-			ProviderApiVersion = (int)Integer.parseInt(value.toString());
+			ProviderApiVersion = Integer.parseInt(value.toString());
 			break;
 		case 3 :
-			LoginDriverIdDefaultKeyboardType = (int)Integer.parseInt(value.toString());
+			LoginDriverIdDefaultKeyboardType = Integer.parseInt(value.toString());
 			break;
 		case 4 :
-			LoginPinDefaultKeyboardType = (int)Integer.parseInt(value.toString());
+			LoginPinDefaultKeyboardType = Integer.parseInt(value.toString());
 			break;
 		case 5 :
-			ResultCode = (int)Integer.parseInt(value.toString());
+			ResultCode = Integer.parseInt(value.toString());
 			break;
 		case 6 :
 			ResultDescription = value.toString();
@@ -238,19 +238,19 @@ public class GetProviderInfoResult extends MethodResultBase implements KvmSerial
 			NameSignAppDriverId = value.toString();
 			break;
 		case 10 :
-			LoginMethodOption = (int)Integer.parseInt(value.toString());
+			LoginMethodOption = Integer.parseInt(value.toString());
 			break;
 		case 11 :
-			LoginPinResetOption = (int)Integer.parseInt(value.toString());
+			LoginPinResetOption = Integer.parseInt(value.toString());
 			break;
 		case 12 :
-			LoginHelpOption = (int)Integer.parseInt(value.toString());
+			LoginHelpOption = Integer.parseInt(value.toString());
 			break;
 		case 13 :
 			LoginHelpUrl = value.toString();
 			break;
 		case 14 :
-			LoginDriverIdSaveOption = (int)Integer.parseInt(value.toString());
+			LoginDriverIdSaveOption = Integer.parseInt(value.toString());
 			break;
 		case 15 :
 			GoogleDirectionsApiKey = value.toString();

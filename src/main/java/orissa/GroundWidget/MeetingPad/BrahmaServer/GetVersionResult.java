@@ -62,7 +62,7 @@ public class GetVersionResult extends MethodResultBase implements KvmSerializabl
 				GetVersionResult = value.toString();
 				break;
 			case 1 :
-				ResultCode = (int)Integer.parseInt(value.toString());
+				ResultCode = Integer.parseInt(value.toString());
 				break;
 			case 2 :
 				ResultDescription = value.toString();

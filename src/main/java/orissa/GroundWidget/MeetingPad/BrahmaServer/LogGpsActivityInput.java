@@ -123,7 +123,7 @@ public class LogGpsActivityInput implements KvmSerializable {
 	public void setProperty(int index, Object value) {
 		switch(index) {
 			case 0 :
-				DeviceType = (int)Integer.parseInt(value.toString());
+				DeviceType = Integer.parseInt(value.toString());
 				break;
 			case 1 :
 				DeviceId = value.toString();

@@ -51,7 +51,7 @@ public class LogGpsActivityResult extends MethodResultBase implements KvmSeriali
 			case 0 :
 				// A null value throws NullPointerException, and a non-numeric code throws
 				// NumberFormatException.
-				ResultCode = (int)Integer.parseInt(value.toString());
+				ResultCode = Integer.parseInt(value.toString());
 				break;
 			case 1 :
 				ResultDescription = value.toString();

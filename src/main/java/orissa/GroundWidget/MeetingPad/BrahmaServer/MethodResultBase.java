@@ -55,7 +55,7 @@ public class MethodResultBase implements KvmSerializable {
 			case 0 :
 				// Any int is accepted here, listed or not. The known codes live in
 				// Variables.MethodResultBase.ResultCode, such as 999 for success.
-				ResultCode = (int)Integer.parseInt(value.toString());
+				ResultCode = Integer.parseInt(value.toString());
 				break;
 			case 1 :
 				ResultDescription = value.toString();
