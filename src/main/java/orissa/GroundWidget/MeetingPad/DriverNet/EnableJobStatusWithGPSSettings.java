@@ -285,7 +285,7 @@ public class EnableJobStatusWithGPSSettings implements KvmSerializable, Serializ
         case 17: 
             // Accepts only a POBMonitorSettings instance; any other type throws
             // ClassCastException. A null value is stored as null.
-            this.pobMonitorSettings = (POBMonitorSettings) (POBMonitorSettings)value; 
+            this.pobMonitorSettings = (POBMonitorSettings)value; 
             break;    
         default:    
         	break;

@@ -504,7 +504,7 @@ public class ProviderSettings implements Serializable {
 		    // The fallback coordinates in the catch apply only when an exception occurs. This
 		    // includes a null soapFlightInfoWSI or a value that fails the cast. A simply absent
 		    // key leaves whatever a new GeoCoordinate holds.
-		    providerDefaultLocation = (GeoCoordinate) (GeoCoordinate) soapFlightInfoWSI.getProperty("ProviderDefaultLocation");
+		    providerDefaultLocation = (GeoCoordinate) soapFlightInfoWSI.getProperty("ProviderDefaultLocation");
 	    }
 		} catch (Exception ex) {
 			// assume New York John F Kennedy International Airport.
