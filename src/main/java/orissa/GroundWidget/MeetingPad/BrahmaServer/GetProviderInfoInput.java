@@ -55,7 +55,7 @@ public class GetProviderInfoInput implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propertyInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
 		// An index outside 0 to 7 leaves propertyInfo as it was passed in.
 		switch(index) {
 			case 0 :

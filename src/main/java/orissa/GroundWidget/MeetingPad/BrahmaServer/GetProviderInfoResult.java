@@ -101,7 +101,7 @@ public class GetProviderInfoResult extends MethodResultBase implements KvmSerial
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propertyInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
 		// The declared type tells ksoap2 how to treat each element. An unknown index leaves
 		// propertyInfo untouched.
 		switch(index) {

@@ -29,7 +29,7 @@ public class LogGpsActivityResult extends MethodResultBase implements KvmSeriali
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propertyInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
 		switch(index) {
 			case 0 :
 				propertyInfo.type = PropertyInfo.INTEGER_CLASS;

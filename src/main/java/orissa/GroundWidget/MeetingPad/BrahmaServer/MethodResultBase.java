@@ -33,7 +33,7 @@ public class MethodResultBase implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propertyInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
 		switch(index) {
 			case 0 :
 				propertyInfo.type = PropertyInfo.INTEGER_CLASS;

@@ -44,10 +44,10 @@ public class DeviceAppMetadata extends MethodResultBase implements KvmSerializab
   public String DeviceModel;
 
   @Override
-  public Object getProperty(int arg0)
+  public Object getProperty(int index)
   {
     Object retval = null;
-    switch (arg0)
+    switch (index)
     {
       case 0:
         // Returned as a boxed Integer to match the INTEGER_CLASS type declared in getPropertyInfo.
@@ -91,7 +91,7 @@ public class DeviceAppMetadata extends MethodResultBase implements KvmSerializab
   }
 
   @Override
-  public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info)
+  public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info)
   {
     switch (index)
     {

@@ -27,10 +27,10 @@ public class DeviceIdleEvent implements KvmSerializable, Serializable
 	public int durationSeconds = 0;
 	
 	@Override
-	public Object getProperty(int arg0) 
+	public Object getProperty(int index) 
 	{
 		Object retval = null;
-		switch (arg0) 
+		switch (index) 
     {
 		case 0:	
 			retval = coordinate;		
@@ -56,7 +56,7 @@ public class DeviceIdleEvent implements KvmSerializable, Serializable
 	
   @SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
 	{
 		switch (index) 
 		{

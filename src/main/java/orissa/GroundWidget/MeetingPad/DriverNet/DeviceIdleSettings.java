@@ -32,10 +32,10 @@ public class DeviceIdleSettings implements KvmSerializable, Serializable
 	
 	
 	@Override
-	public Object getProperty(int arg0) 
+	public Object getProperty(int index) 
 	{
 		Object retval = null;
-		switch (arg0) 
+		switch (index) 
     {
 		case 0:	
 			retval = deviceIdleReportingOption;		
@@ -61,7 +61,7 @@ public class DeviceIdleSettings implements KvmSerializable, Serializable
 	
   @SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
 	{
 		switch (index) 
 		{

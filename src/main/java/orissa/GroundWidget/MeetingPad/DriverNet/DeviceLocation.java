@@ -38,10 +38,10 @@ public class DeviceLocation implements KvmSerializable, Serializable
 	public Placemark geocodedPlacemark;
 	
 	@Override
-	public Object getProperty(int arg0) 
+	public Object getProperty(int index) 
 	{
 		Object retval = null;
-		switch (arg0) 
+		switch (index) 
     {
 		case 0:	
 			retval = coordinate;		
@@ -79,7 +79,7 @@ public class DeviceLocation implements KvmSerializable, Serializable
 	
    @SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
 	{
 		switch (index) 
 		{

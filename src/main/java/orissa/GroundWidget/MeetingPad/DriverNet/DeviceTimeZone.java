@@ -41,10 +41,10 @@ public class DeviceTimeZone implements KvmSerializable, Serializable
       "MM-dd-yyyy HH:mm:ss", Locale.getDefault());
 
 	@Override
-	public Object getProperty(int arg0) 
+	public Object getProperty(int index) 
 	{
 		Object retval = null;
-		switch (arg0) 
+		switch (index) 
     {
 		case 0:	
 			retval = LocalDateTime;		
@@ -76,7 +76,7 @@ public class DeviceTimeZone implements KvmSerializable, Serializable
 	
    @SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
 	{
 		switch (index) 
 		{

@@ -89,8 +89,8 @@ public class EnableJobStatusWithGPSSettings implements KvmSerializable, Serializ
 	}
 
 	@Override
-	public Object getProperty(int arg0) {
-		switch(arg0) 
+	public Object getProperty(int index) {
+		switch(index) 
         { 
         case 0: 
             return this.enableJobStatusWithGPSForOL; 
@@ -144,7 +144,7 @@ public class EnableJobStatusWithGPSSettings implements KvmSerializable, Serializ
 	}
 	
 	 @Override  
-	    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {  
+	    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {  
 		 switch(index) 
 	        { 
 	        case 0: 

@@ -28,11 +28,11 @@ public class SubmitGPSUpdate2Input extends MeetingPlannerAuthInput implements Kv
 	}	
 
 	@Override
-	public Object getProperty(int arg0)
+	public Object getProperty(int index)
 	{
 		// Here the location comes first, whereas the other inputs lead with credentials. Element
 		// order follows these indexes, so keep all three switches aligned.
-		switch (arg0)
+		switch (index)
 		{
 		case 0:
 			return deviceLocation;

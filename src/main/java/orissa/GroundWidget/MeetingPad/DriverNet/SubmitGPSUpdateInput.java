@@ -44,9 +44,9 @@ public class SubmitGPSUpdateInput extends MeetingPlannerAuthInput implements Kvm
 	}
 
 	@Override
-	public Object getProperty(int arg0)
+	public Object getProperty(int index)
 	{
-		switch (arg0)
+		switch (index)
 		{
 		case 0:
 			return GPSDateTimeUTC;

@@ -32,9 +32,9 @@ public class TaxiCardSettings implements KvmSerializable, Serializable
 	public String companyId = "";
 
 	@Override
-	public Object getProperty(int arg0)
+	public Object getProperty(int index)
 	{
-		switch (arg0)
+		switch (index)
 		{
 		case 0:
 			return taxiCardFeatureOption;
