@@ -1494,7 +1494,7 @@ public class ProviderSettings implements Serializable {
 	
 		
 		// the compliance section is always set, even when only partly parsed
-		JobDetailComplianceSectionSettings jdSection_AreUnderstood = new JobDetailComplianceSectionSettings();
+		JobDetailComplianceSectionSettings complianceSection = new JobDetailComplianceSectionSettings();
 		// If the inner lookup fails, its catch leaves complianceSectionSettings null, and the next
 		// read throws into the outer catch. The three keys have no guards of their own, so the
 		// first bad key stops the rest. Fields set before it are kept.
@@ -1508,22 +1508,22 @@ public class ProviderSettings implements Serializable {
 				}
 				optionVal = 0;
 				optionVal = Integer.parseInt(complianceSectionSettings.getProperty("complianceSectionOption").toString());
-				jdSection_AreUnderstood.complianceSectionOption = optionVal;
+				complianceSection.complianceSectionOption = optionVal;
 				
 				String str = "";
 				str = complianceSectionSettings.getProperty("headingText").toString();
-				jdSection_AreUnderstood.headingText = str;
+				complianceSection.headingText = str;
 				
 				str = "";
 				str = complianceSectionSettings.getProperty("bodyText").toString();
-				jdSection_AreUnderstood.bodyText = str;
+				complianceSection.bodyText = str;
 			}
 			// The compliance object is assigned whether or not the key was present, so
 			// jobDetailSettings.complianceSectionSettings is never null after this method.
-			jobDetailSettings.complianceSectionSettings = jdSection_AreUnderstood;
+			jobDetailSettings.complianceSectionSettings = complianceSection;
 		} catch (Exception ex0){
 			//defaults non-rt; no value
-			jobDetailSettings.complianceSectionSettings = jdSection_AreUnderstood;
+			jobDetailSettings.complianceSectionSettings = complianceSection;
 		}
 
 		optionVal = 0;
