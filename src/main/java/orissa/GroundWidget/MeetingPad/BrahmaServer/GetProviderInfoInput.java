@@ -55,7 +55,7 @@ public class GetProviderInfoInput implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propertyInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
 		// An index outside 0 to 7 leaves propertyInfo as it was passed in.
 		switch(index) {
 			case 0 :
@@ -102,7 +102,7 @@ public class GetProviderInfoInput implements KvmSerializable {
 			case 0 :
 				// Every case calls value.toString(), so a null value throws NullPointerException.
 				// A non-numeric value here throws NumberFormatException.
-				DeviceType = (int)Integer.parseInt(value.toString());
+				DeviceType = Integer.parseInt(value.toString());
 				break;
 			case 1 :
 				DeviceId = value.toString();

@@ -33,7 +33,7 @@ public class GetVersionResult extends MethodResultBase implements KvmSerializabl
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propertyInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
 		switch(index) {
 			case 0 :
 				propertyInfo.type = PropertyInfo.STRING_CLASS;
@@ -62,7 +62,7 @@ public class GetVersionResult extends MethodResultBase implements KvmSerializabl
 				GetVersionResult = value.toString();
 				break;
 			case 1 :
-				ResultCode = (int)Integer.parseInt(value.toString());
+				ResultCode = Integer.parseInt(value.toString());
 				break;
 			case 2 :
 				ResultDescription = value.toString();

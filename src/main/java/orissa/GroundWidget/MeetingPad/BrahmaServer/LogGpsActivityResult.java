@@ -29,7 +29,7 @@ public class LogGpsActivityResult extends MethodResultBase implements KvmSeriali
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo propertyInfo) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo propertyInfo) {
 		switch(index) {
 			case 0 :
 				propertyInfo.type = PropertyInfo.INTEGER_CLASS;
@@ -51,7 +51,7 @@ public class LogGpsActivityResult extends MethodResultBase implements KvmSeriali
 			case 0 :
 				// A null value throws NullPointerException, and a non-numeric code throws
 				// NumberFormatException.
-				ResultCode = (int)Integer.parseInt(value.toString());
+				ResultCode = Integer.parseInt(value.toString());
 				break;
 			case 1 :
 				ResultDescription = value.toString();
