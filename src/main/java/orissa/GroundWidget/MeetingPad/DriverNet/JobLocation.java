@@ -414,7 +414,7 @@ public class JobLocation implements KvmSerializable, Serializable {
         case 27:
             try {
 				// A null value passes the cast and sets Coordinate to null.
-				Coordinate = (GeoCoordinate)(GeoCoordinate)value;
+				Coordinate = (GeoCoordinate)value;
 			} catch (Exception e) {
 				// values of another type are ignored
 			}
