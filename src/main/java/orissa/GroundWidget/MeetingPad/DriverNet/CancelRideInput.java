@@ -25,10 +25,10 @@ public class CancelRideInput extends MeetingPlannerAuthInput implements KvmSeria
 	public String jobResNo;
 
   @Override
-  public Object getProperty(int arg0) 
+  public Object getProperty(int index) 
   {
     Object retval = null;
-    switch (arg0)
+    switch (index)
     {
       case 0:	
         retval = MeetingId;

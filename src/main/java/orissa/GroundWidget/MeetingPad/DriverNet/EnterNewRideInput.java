@@ -29,8 +29,8 @@ public class EnterNewRideInput extends MeetingPlannerAuthInput implements KvmSer
 	public EnterNewRidePaymentInput PaymentInput;
 
 	@Override
-	public Object getProperty(int arg0) {
-        switch(arg0) 
+	public Object getProperty(int index) {
+        switch(index) 
         { 
         case 0: 
             return this.AccountCode; 

@@ -38,8 +38,8 @@ public class EnterNewRideLocation implements KvmSerializable {
     }
 
 	@Override
-	public Object getProperty(int arg0) {
-        switch(arg0) 
+	public Object getProperty(int index) {
+        switch(index) 
         { 
         case 0: 
             return this.JobLocationType; 

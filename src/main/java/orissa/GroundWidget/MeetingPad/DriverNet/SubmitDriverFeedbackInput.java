@@ -29,11 +29,11 @@ public class SubmitDriverFeedbackInput extends MeetingPlannerAuthInput implement
 	}
 	
 	@Override
-	public Object getProperty(int arg0)
+	public Object getProperty(int index)
 	{
 		// Indexes 0-2 are the credential fields and 3-4 are this class's own fields. Any other
 		// index yields null.
-		switch (arg0)
+		switch (index)
 		{
 		case 0:
 			return MeetingId;

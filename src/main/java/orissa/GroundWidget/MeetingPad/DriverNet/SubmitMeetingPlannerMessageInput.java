@@ -34,9 +34,9 @@ public class SubmitMeetingPlannerMessageInput extends MeetingPlannerAuthInput im
 	}
 	
 	@Override
-	public Object getProperty(int arg0)
+	public Object getProperty(int index)
 	{
-		switch (arg0)
+		switch (index)
 		{
 		case 0:
 			return MeetingId;

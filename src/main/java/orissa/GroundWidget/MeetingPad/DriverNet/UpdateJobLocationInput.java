@@ -41,9 +41,9 @@ public class UpdateJobLocationInput extends MeetingPlannerAuthInput implements K
 	}	
 
 	@Override
-	public Object getProperty(int arg0)
+	public Object getProperty(int index)
 	{
-		switch (arg0)
+		switch (index)
 		{
 		case 0:
 			return JobResNo;
