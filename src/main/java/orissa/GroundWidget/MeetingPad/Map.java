@@ -194,13 +194,13 @@ public class Map extends FragmentActivity implements OnMapReadyCallback, Locatio
 
 					if (!isGPSEnabled && !isNetworkEnabled) {
 						// Request location updates 
-						locationManager.requestLocationUpdates(LocationManager.FUSED_PROVIDER, 5, 2, (LocationListener) this);
+						locationManager.requestLocationUpdates(LocationManager.FUSED_PROVIDER, 5, 2, this);
 					} else {
 						this.canGetLocation = true;
 
 						// Get lat/long from the network provider
 						if (isNetworkEnabled) {
-							locationManager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, 5, 2, (LocationListener) this);
+							locationManager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, 5, 2, this);
 							Log.d("Network", "Network Enabled"); 
 							if (locationManager != null) {
 								location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER); 
@@ -219,7 +219,7 @@ public class Map extends FragmentActivity implements OnMapReadyCallback, Locatio
 							// location.
 							if (location == null) {
 								locationManager.requestLocationUpdates(
-										LocationManager.GPS_PROVIDER, 5, 2, (LocationListener) this);
+										LocationManager.GPS_PROVIDER, 5, 2, this);
 								Log.d("GPS", "GPS Enabled");
 								if (locationManager != null) {
 									location = locationManager
