@@ -1023,7 +1023,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
         @Override
         protected Void doInBackground(Location... params) {
             try {
-                Location location = (Location) params[0];
+                Location location = params[0];
                 getCurrentAddress(location);
             } catch (Exception ex) {
                 General.SendError(ex);
@@ -1146,7 +1146,7 @@ public class ServiceAutoBookin extends Service implements LocationListener {
             // from Location.distanceTo.
             if (currentLocation != null && location != null) {
                 try {
-                    dDistanceTravelledSinceLastLocationReport = dDistanceTravelledSinceLastLocationReport + ((double) currentLocation.distanceTo(location));
+                    dDistanceTravelledSinceLastLocationReport = dDistanceTravelledSinceLastLocationReport + currentLocation.distanceTo(location);
                 } catch (Exception ex) {
                     General.SendError(ex);
                 }
