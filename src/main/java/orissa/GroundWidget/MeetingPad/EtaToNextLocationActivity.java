@@ -131,7 +131,7 @@ public class EtaToNextLocationActivity extends PopupActivity {
 		{ 
 			// On API 11 and later, the explicit pool executor keeps each fetch off the default
 			// serial queue.
-			if (Build.VERSION.SDK_INT >= 11) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			{
 				new AsyncProcessGetEtaToNextLocation().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} 
