@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: connection result codes.
+// Stand-in for Google Play services (maps and fused location), plain: connection result codes.
 package com.google.android.gms.common;
 
 public final class ConnectionResult

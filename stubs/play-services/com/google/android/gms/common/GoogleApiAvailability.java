@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: a host is present here, so services are available.
+// Stand-in for Google Play services (maps and fused location), plain: a host is present here, so services are available.
 package com.google.android.gms.common;
 
 import android.content.Context;

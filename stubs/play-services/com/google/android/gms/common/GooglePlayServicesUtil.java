@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: the older availability helpers.
+// Stand-in for Google Play services (maps and fused location), plain: the older availability helpers.
 package com.google.android.gms.common;
 
 import android.app.Activity;

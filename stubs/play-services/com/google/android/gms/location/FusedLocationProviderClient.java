@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: fixes come from Android's LocationManager.
+// Stand-in for Google Play services (maps and fused location), plain: fixes come from Android's LocationManager.
 package com.google.android.gms.location;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: receives location results.
+// Stand-in for Google Play services (maps and fused location), plain: receives location results.
 package com.google.android.gms.location;
 
 public abstract class LocationCallback

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: receives location fixes.
+// Stand-in for Google Play services (maps and fused location), plain: receives location fixes.
 package com.google.android.gms.location;
 
 import android.location.Location;

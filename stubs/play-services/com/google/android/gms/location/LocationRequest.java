@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: how often and how precisely fixes are wanted.
+// Stand-in for Google Play services (maps and fused location), plain: how often and how precisely fixes are wanted.
 package com.google.android.gms.location;
 
 public final class LocationRequest

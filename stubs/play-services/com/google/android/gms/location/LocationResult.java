@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: one delivered fix.
+// Stand-in for Google Play services (maps and fused location), plain: one delivered fix.
 package com.google.android.gms.location;
 
 import android.location.Location;

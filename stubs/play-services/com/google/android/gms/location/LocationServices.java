@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: entry point of the location services.
+// Stand-in for Google Play services (maps and fused location), plain: entry point of the location services.
 package com.google.android.gms.location;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: where a camera move goes.
+// Stand-in for Google Play services (maps and fused location), plain: where a camera move goes.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

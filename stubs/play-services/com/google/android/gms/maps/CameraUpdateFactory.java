@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: builds camera moves.
+// Stand-in for Google Play services (maps and fused location), plain: builds camera moves.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

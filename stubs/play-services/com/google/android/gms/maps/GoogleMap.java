@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: the map draws no tiles; its view shows the camera position and the markers.
+// Stand-in for Google Play services (maps and fused location), plain: the map draws no tiles; its view shows the camera position and the markers.
 package com.google.android.gms.maps;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: a plain view in place of the map.
+// Stand-in for Google Play services (maps and fused location), plain: a plain view in place of the map.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;

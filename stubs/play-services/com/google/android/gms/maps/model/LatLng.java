@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: a point in degrees.
+// Stand-in for Google Play services (maps and fused location), plain: a point in degrees.
 package com.google.android.gms.maps.model;
 
 public final class LatLng

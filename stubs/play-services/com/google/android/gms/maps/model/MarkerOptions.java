@@ -1,4 +1,4 @@
-// Stand-in for Google Play services (host/renderer), plain: a marker to be put on the map.
+// Stand-in for Google Play services (maps and fused location), plain: a marker to be put on the map.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions
