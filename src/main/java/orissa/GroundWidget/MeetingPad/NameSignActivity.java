@@ -501,8 +501,8 @@ public class NameSignActivity extends BottomMenuActivity {
 	}
 
 	/**
-	 * Saves the display state, hides all editing buttons (8 is GONE, 0 is VISIBLE) and shows the
-	 * reverse and close buttons. It then resizes, because the text space grows in display mode.
+	 * Saves the display state, hides all editing buttons and shows the reverse and close
+	 * buttons. It then resizes, because the text space grows in display mode.
 	 */
 	public void onClickDisplayNameSign(View v) {
 		try {
@@ -513,13 +513,13 @@ public class NameSignActivity extends BottomMenuActivity {
 				if (2 == providerSettings.NameSignLogoMethod) { // company list
 
 					btnChangeCompanyName.startAnimation(AnimationUtils.loadAnimation(btnChangeCompanyName.getContext(), android.R.anim.fade_out));
-					btnChangeCompanyName.setVisibility(8);
+					btnChangeCompanyName.setVisibility(View.GONE);
 
 				} else if (1 == providerSettings.NameSignLogoMethod) {
 					// users input
-					btnChangeCompanyName.setVisibility(8);
+					btnChangeCompanyName.setVisibility(View.GONE);
 				} else { // default use input
-					btnChangeCompanyName.setVisibility(8);
+					btnChangeCompanyName.setVisibility(View.GONE);
 
 				}
 			} catch (Exception ex) {
@@ -532,29 +532,29 @@ public class NameSignActivity extends BottomMenuActivity {
 																// - Users input
 
 					btnChangeLogo.startAnimation(AnimationUtils.loadAnimation(btnChangeLogo.getContext(), android.R.anim.fade_out));
-					btnChangeLogo.setVisibility(8);
+					btnChangeLogo.setVisibility(View.GONE);
 
 				} else {
-					btnChangeLogo.setVisibility(8);
+					btnChangeLogo.setVisibility(View.GONE);
 				}
 			} catch (Exception ex) {
 				General.SendError(ex);
 			}
-			btnReverseColors.setVisibility(0);
+			btnReverseColors.setVisibility(View.VISIBLE);
 			btnReverseColors.setText(getString(R.string.text_button_hide_background));
 			btnChangePassengerName.startAnimation(AnimationUtils.loadAnimation(btnChangePassengerName.getContext(), android.R.anim.fade_out));
-			btnChangePassengerName.setVisibility(8);// hides passenger name button
+			btnChangePassengerName.setVisibility(View.GONE);// hides passenger name button
 
 			btnSelectPassengerName.startAnimation(AnimationUtils.loadAnimation(btnSelectPassengerName.getContext(), android.R.anim.fade_out));
-			btnSelectPassengerName.setVisibility(8);// hides select passenger name button
+			btnSelectPassengerName.setVisibility(View.GONE);// hides select passenger name button
 
 			btnDisplayNameSign.startAnimation(AnimationUtils.loadAnimation(
 					btnChangeCompanyName.getContext(), android.R.anim.fade_out));
-			btnDisplayNameSign.setVisibility(8);
+			btnDisplayNameSign.setVisibility(View.GONE);
 
 			btnCloseNameSign.startAnimation(AnimationUtils.loadAnimation(
 					btnChangeCompanyName.getContext(), android.R.anim.fade_in));
-			btnCloseNameSign.setVisibility(0);
+			btnCloseNameSign.setVisibility(View.VISIBLE);
 
 			SetSize();
 		} catch (Exception ex) {
@@ -563,7 +563,7 @@ public class NameSignActivity extends BottomMenuActivity {
 
 		// Kept outside the try so the bottom bar is hidden even if an earlier step fails.
 		rlBottomBar.startAnimation(AnimationUtils.loadAnimation(rlBottomBar.getContext(), android.R.anim.fade_out));
-		rlBottomBar.setVisibility(8);
+		rlBottomBar.setVisibility(View.GONE);
 
 	}
 
@@ -580,7 +580,7 @@ public class NameSignActivity extends BottomMenuActivity {
 			General.SendError(ex);
 
 			rlBottomBar.startAnimation(AnimationUtils.loadAnimation(rlBottomBar.getContext(), android.R.anim.fade_in));
-			rlBottomBar.setVisibility(0);
+			rlBottomBar.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -699,19 +699,19 @@ public class NameSignActivity extends BottomMenuActivity {
 						rlMainBar.setBackground(null);
 					break;
 				case 1:
-					btnChangeCompanyName.setVisibility(8);
-					txvCompanyNameSign.setVisibility(8);
-					imgvLogo.setVisibility(8);
-					btnChangeLogo.setVisibility(8);
+					btnChangeCompanyName.setVisibility(View.GONE);
+					txvCompanyNameSign.setVisibility(View.GONE);
+					imgvLogo.setVisibility(View.GONE);
+					btnChangeLogo.setVisibility(View.GONE);
 
 					break;
 				case 2:
-					imgvLogo.setVisibility(8);
-					btnChangeLogo.setVisibility(8);
+					imgvLogo.setVisibility(View.GONE);
+					btnChangeLogo.setVisibility(View.GONE);
 					if (-1 == _CompanyID)
-						txvCompanyNameSign.setVisibility(0);
+						txvCompanyNameSign.setVisibility(View.VISIBLE);
 					else
-						txvCompanyNameSign.setVisibility(8);
+						txvCompanyNameSign.setVisibility(View.GONE);
 					break;
 			}
 		} catch (Exception ex) {
@@ -759,7 +759,7 @@ public class NameSignActivity extends BottomMenuActivity {
 			// The close button is visible only while the sign is displayed. In that state the
 			// bottom bar is hidden, so the lines get height / 5.5 (about 218 for 1200) instead of
 			// height / 6.
-			if (btnCloseNameSign.getVisibility() == 0)
+			if (btnCloseNameSign.getVisibility() == View.VISIBLE)
 				space = (int) (height / 5.5);
 			TextPaint tp = txvFirstNameSign.getPaint();
 			int len = txvFirstNameSign.getText().toString().length();
@@ -846,7 +846,7 @@ public class NameSignActivity extends BottomMenuActivity {
 								rlMainBar.setBackgroundDrawable(d);
 							else
 								rlMainBar.setBackground(d);
-							txvCompanyNameSign.setVisibility(4);
+							txvCompanyNameSign.setVisibility(View.INVISIBLE);
 						} else {
 							// next api 11
 							if (android.os.Build.VERSION.SDK_INT >= 11) {
@@ -1027,10 +1027,10 @@ public class NameSignActivity extends BottomMenuActivity {
 						rlMainBar.setBackground(drawable);
 					// INVISIBLE keeps the company line's space in the layout while the image shows
 					// instead of the name. If the image did not load, the name is shown.
-					txvCompanyNameSign.setVisibility(4);
+					txvCompanyNameSign.setVisibility(View.INVISIBLE);
 
 				} else
-					txvCompanyNameSign.setVisibility(0);
+					txvCompanyNameSign.setVisibility(View.VISIBLE);
 
 			} catch (Exception ex) {
 				General.SendError(ex);
