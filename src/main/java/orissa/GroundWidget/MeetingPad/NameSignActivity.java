@@ -775,7 +775,7 @@ public class NameSignActivity extends BottomMenuActivity {
 
 			tp = txvCompanyNameSign.getPaint();
 			len = txvCompanyNameSign.getText().toString().length();
-			p = adjustTextSize(tp, len, width, (int) space);
+			p = adjustTextSize(tp, len, width, space);
 			txvCompanyNameSign.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					p.getTextSize());
 
