@@ -371,7 +371,7 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
             // VehicleCoordinate
             try {
                 GeoCoordinate coordinate = new GeoCoordinate();
-                SoapObject geoCoordinate = (SoapObject) ((SoapObject) soDriverVehicleDetails.getProperty("VehicleCoordinate"));
+                SoapObject geoCoordinate = (SoapObject) soDriverVehicleDetails.getProperty("VehicleCoordinate");
                 coordinate.Latitude = Double.valueOf(geoCoordinate.getProperty("Latitude").toString().replace("anyType{}", ""));
                 coordinate.Longitude = Double.valueOf(geoCoordinate.getProperty("Longitude").toString().replace("anyType{}", ""));
 
