@@ -626,18 +626,18 @@ public class NameSignActivity extends BottomMenuActivity {
 		try {
 			if (providerSettings.NameSignLogoMethod == 0) {// default logo method
 
-				int uri;
+				int logoType;
 				try {
-					uri = Integer.parseInt(General.GetFromDevice("NameSignLogoType"	+ General.session.getProviderCode()));
+					logoType = Integer.parseInt(General.GetFromDevice("NameSignLogoType"	+ General.session.getProviderCode()));
 				} catch (Exception ex) {
 					General.SendError(ex);
 					// With no saved logo type, the logo from the layout is kept.
-					uri = 1;// if absenst of logo type exist
+					logoType = 1;// if absenst of logo type exist
 				}
 
 				// 0 and unknown values clear the logo, 1 keeps the layout logo, and 2 loads the
 				// saved custom image.
-				switch (uri) {
+				switch (logoType) {
 					case 0:// cleared logo
 					default:
 						imgvLogo.setImageBitmap(null);
