@@ -258,15 +258,15 @@ public class NameSignActivity extends BottomMenuActivity {
 	 * bitmap.
 	 */
 	public static Drawable drawableFromUrl(String url) throws IOException {
-		Bitmap x;
+		Bitmap bitmap;
 
 		HttpURLConnection connection = (HttpURLConnection) new URL(url)
 				.openConnection();
 		connection.connect();
 		InputStream input = connection.getInputStream();
 
-		x = BitmapFactory.decodeStream(input);
-		return new BitmapDrawable(General.Resources, x);
+		bitmap = BitmapFactory.decodeStream(input);
+		return new BitmapDrawable(General.Resources, bitmap);
 	}
 
 	/**
