@@ -201,7 +201,7 @@ public class NameSignActivity extends BottomMenuActivity {
 
 			try {
 				Bundle DataBundle = data.getExtras();
-				Bundle DataBundle2 = data
+				Bundle passengerNameSignInfo = data
 						.getBundleExtra("PassengerNameSignInfo");
 
 				// Get Name Activity
@@ -218,7 +218,7 @@ public class NameSignActivity extends BottomMenuActivity {
 				boolean reload = true;
 				try {
 					NameSignCompany company = new NameSignCompany();
-					company = (NameSignCompany) DataBundle2
+					company = (NameSignCompany) passengerNameSignInfo
 							.getSerializable("NameSignCompany");
 					Log.e("NameSignCompany", company.CompanyName);
 
