@@ -178,8 +178,8 @@ public class NameSignActivity extends BottomMenuActivity {
 						// From API 11 tasks run on the thread pool, so they do not wait behind
 						// other AsyncTasks on the default serial executor.
 						if (android.os.Build.VERSION.SDK_INT >= 11) {
-							AsyncProcessDownloadImages downloadMask = new AsyncProcessDownloadImages();
-							downloadMask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+							AsyncProcessDownloadImages downloadImages = new AsyncProcessDownloadImages();
+							downloadImages.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						} else
 							new AsyncProcessDownloadImages().execute();
 
