@@ -78,10 +78,10 @@ public class JobDocumentItemHtmlActivity extends BaseActivity
 	}
      
 	/**
-	 * Decodes with flags 0. BitmapFactory returns null when the bytes are not a decodable image.
+	 * Decodes with no options. BitmapFactory returns null when the bytes are not a decodable image.
 	 */
 	public static Bitmap decodeBase64(String input) throws IOException {
-	    byte[] decodedBytes = Base64.decode(input, 0);
+	    byte[] decodedBytes = Base64.decode(input, Base64.NO_OPTIONS);
 	    return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}
      
