@@ -120,7 +120,7 @@ public class JobDetailActivity extends BaseActivity
 			Job job = General.session.SelectedJobDetail.JobDetail;
 			txvResJobNo.setText("Res# " + job.ResNo + "   Job# " + job.JobNo);
 			DispatchStatusConfig config = General.GetDispatchSetting(job.DispatchStatus);
-			txvStatus.setText((job.ResStatus == 20 || job.ResStatus == 30) && config != null ? config.longDescription
+			txvStatus.setText((job.ResStatus == Variables.Job.ResStatus.Dispatched || job.ResStatus == Variables.Job.ResStatus.RideInProgress) && config != null ? config.longDescription
 					: Variables.Job.DispatchStatus.getStatusDesc(job.ResStatus, job.DispatchStatus, iJobType));
 			txvPickupTime.setText(job.PickupDateTimeScheduled == null ? ""
 					: General.dayFormat.format(job.PickupDateTimeScheduled) + " at " + General.formatTime(job.PickupDateTimeScheduled));
