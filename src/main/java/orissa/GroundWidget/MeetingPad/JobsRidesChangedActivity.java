@@ -93,9 +93,7 @@ public class JobsRidesChangedActivity	extends PopupActivity {
 						JobsRidesChangedListAdapter lvRidesChangedJobsAdapter = (JobsRidesChangedListAdapter) lstvJobsRidesChangedList.getAdapter();
 						
 						JobSummary item = (JobSummary) lvRidesChangedJobsAdapter.getItem(position);
-						String resNo = item.ResNo;
-
-						setResult(resNo);
+						setResult(item.ResNo);
 
 					} catch (Exception e) {
 
