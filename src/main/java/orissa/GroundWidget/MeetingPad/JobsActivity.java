@@ -1699,7 +1699,7 @@ public class JobsActivity extends BottomMenuActivity {
 				if(sError.length() > 0)
 				{
 					//Error getting job detail, show alert to user
-					General.ShowMessage((Activity)JobsActivity.this, "Error", sError);
+					General.ShowMessage(JobsActivity.this, "Error", sError);
 				}
 				else if(CurrentResNo.equals(sLastSelectedResNo))
 				{
@@ -1839,7 +1839,7 @@ public class JobsActivity extends BottomMenuActivity {
 				if(sError.length() > 0)
 				{
 					//Error getting packet detail, show alert to user
-					General.ShowMessage((Activity)JobsActivity.this, "Error", sError);
+					General.ShowMessage(JobsActivity.this, "Error", sError);
 				}
 				else if(packetId.equals(sLastSelectedResNo))
 				{
