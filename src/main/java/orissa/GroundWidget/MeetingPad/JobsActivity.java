@@ -820,7 +820,7 @@ public class JobsActivity extends BottomMenuActivity {
 				&& General.myPackets.size() > 0) {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView<?> arg0, View arg1,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					try {
 						SortedWorkSummariesAdapter listAdapter = (SortedWorkSummariesAdapter) listView
@@ -923,7 +923,7 @@ public class JobsActivity extends BottomMenuActivity {
 		} else {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView<?> arg0, View arg1,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					try {
 						JobsListAdapter listAdapter = (JobsListAdapter) listView
