@@ -2274,7 +2274,7 @@ public class JobsActivity extends BottomMenuActivity {
 			// asynchronously, the retry can still find nothing, and the raw dispatch status number
 			// is shown until a later rebind. All other statuses use getStatusDesc, which also
 			// depends on the selected job type.
-			if(iResStatus == 20 || iResStatus == 30) {
+			if(iResStatus == Variables.Job.ResStatus.Dispatched || iResStatus == Variables.Job.ResStatus.RideInProgress) {
 				DispatchStatusConfig dspConfig = General.GetDispatchSetting(iDispatchStatus);
 				if (dspConfig == null) {
 					try {
@@ -2560,7 +2560,7 @@ public class JobsActivity extends BottomMenuActivity {
 			General.SendError(ex);
 		}
 
-		if(iResStatus == 20 || iResStatus == 30) {
+		if(iResStatus == Variables.Job.ResStatus.Dispatched || iResStatus == Variables.Job.ResStatus.RideInProgress) {
 			DispatchStatusConfig dspConfig = General.GetDispatchSetting(iDispatchStatus);
 			if (dspConfig == null) {
 				try {
