@@ -530,9 +530,8 @@ public class PacketDetailActivity extends PopupActivity {
 
     public void UpdateButtonClick(View v) {
         try {
-            View vParent = v;
             // Records the button's position in the window into viewCoordinates.
-            vParent.getLocationInWindow(viewCoordinates);
+            v.getLocationInWindow(viewCoordinates);
             // Button tags are 1-based; tag "2" selects possibleStatusUpdates index 1. A
             // non-numeric tag throws and is reported.
             int tag = Integer.parseInt(String.valueOf(v.getTag())) - 1;
@@ -563,9 +562,7 @@ public class PacketDetailActivity extends PopupActivity {
                     btnUpdateButton2.setVisibility(View.GONE);
                 }
 
-                String sTmp;
-                sTmp = Variables.Job.DispatchStatus.getStatusDesc(packet.packetResStatus, packet.packetDispatchStatus, 1);
-                tvPacketStatus.setText(sTmp);
+                tvPacketStatus.setText(Variables.Job.DispatchStatus.getStatusDesc(packet.packetResStatus, packet.packetDispatchStatus, 1));
 
                 SetUpdateButtons(packet.possibleStatusUpdates);
             } catch (Exception ex) {
