@@ -458,7 +458,7 @@ public class PacketDetailActivity extends PopupActivity {
                         asyncProcessGetRidePrice = new AsyncProcessGetRidePrice();
                         if (android.os.Build.VERSION.SDK_INT >= 11) {
                             // Arguments are the ResNo, the adapter position used later to find the
-                            // row's progress bar, and a passenger index of 1.
+                            // row's progress bar, and job type 1 (current jobs).
                             asyncProcessGetRidePrice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sSelectedResNo, String.valueOf(position), String.valueOf(1));
                         } else {
                             asyncProcessGetRidePrice.execute(sSelectedResNo, String.valueOf(position), String.valueOf(1));
@@ -1047,9 +1047,9 @@ public class PacketDetailActivity extends PopupActivity {
             try {
                 CurrentResNo = params[0];
                 iSelectedRowNo = Integer.parseInt(params[1]);
-                int iIndexPassenger = Integer.parseInt(params[2]);
+                int iJobType = Integer.parseInt(params[2]);
                 // The fetched detail is kept in the session for the screen opened on success.
-                General.session.SelectedJobDetail = General.GetJobDetail(CurrentResNo, iIndexPassenger, 0);
+                General.session.SelectedJobDetail = General.GetJobDetail(CurrentResNo, iJobType, 0);
             } catch (Exception ex) {
                 General.SendError(ex);
                 // A non-empty message makes onPostExecute show it instead of checking the ResNo.
