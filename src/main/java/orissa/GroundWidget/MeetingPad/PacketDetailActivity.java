@@ -1379,7 +1379,7 @@ public class PacketDetailActivity extends PopupActivity {
         return false;
     }
 
-    private Runnable TimerRefreshJobDetail = new Runnable() {
+    private Runnable TimerRefreshPacketDetail = new Runnable() {
         public void run() {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
                 // packet must already be set by FillPacketDetails; the first run comes one full
@@ -1405,7 +1405,7 @@ public class PacketDetailActivity extends PopupActivity {
                         // The TimerTask runs on the Timer's own thread; the refresh is posted to
                         // the UI thread because AsyncTask must be started there and its callbacks
                         // touch views.
-                        runOnUiThread(TimerRefreshJobDetail);
+                        runOnUiThread(TimerRefreshPacketDetail);
                     }
                 };
 
