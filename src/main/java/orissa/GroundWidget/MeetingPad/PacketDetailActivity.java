@@ -1497,7 +1497,7 @@ public class PacketDetailActivity extends PopupActivity {
 
             try {
                 // To check if response was successful
-                if (result.getString("status").toString().equalsIgnoreCase("OK")) {
+                if (result.getString("status").equalsIgnoreCase("OK")) {
                     try {
                         if (isPickup) {
                             // The coordinate is created on the session's packet; FillPacketDetails
