@@ -1201,14 +1201,14 @@ public class PacketDetailActivity extends PopupActivity {
             DispatchStatusConfig dispatchSetting = General.GetDispatchSetting(job.DispatchStatus);
 
             if (dispatchSetting == null
-                    || (job.ResStatus != 20
-                    && job.ResStatus != 30
-                    && job.ResStatus != 300)) {
+                    || (job.ResStatus != Variables.Job.ResStatus.Dispatched
+                    && job.ResStatus != Variables.Job.ResStatus.RideInProgress
+                    && job.ResStatus != Variables.Job.ResStatus.Scheduled)) {
                 h.btnJobSummaryUpdateButton1.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton2.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton3.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton4.setVisibility(View.GONE);
-            } else if (dispatchSetting.dispatchStatus == 180) {
+            } else if (dispatchSetting.dispatchStatus == Variables.Job.DispatchStatus.Completed) {
                 // Status 180 hides every row button; otherwise each button shows its next status,
                 // and -1 means that slot has none.
                 h.btnJobSummaryUpdateButton1.setVisibility(View.GONE);
@@ -1260,9 +1260,9 @@ public class PacketDetailActivity extends PopupActivity {
 
             // Statuses 140, 150 and 180 get the dark background and a "..." suffix and are made
             // unclickable.
-            if (dispatchSatus == 140
-                    || dispatchSatus == 150
-                    || dispatchSatus == 180) {
+            if (dispatchSatus == Variables.Job.DispatchStatus.StopBegin
+                    || dispatchSatus == Variables.Job.DispatchStatus.StopEnd
+                    || dispatchSatus == Variables.Job.DispatchStatus.Completed) {
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
                 if (General.isOldAndroid()) {
