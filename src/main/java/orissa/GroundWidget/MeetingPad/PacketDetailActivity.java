@@ -1340,9 +1340,9 @@ public class PacketDetailActivity extends PopupActivity {
                 SetJobSummaryUpdateButtons(holder, Jobs.get(iJobPosition));
 
                 holder.txvPaymentType.setText(Variables.Job.PaymentMethod.getType(Jobs.get(iJobPosition).PaymentMethod));
-                if (Jobs.get(iJobPosition).PaymentMethod == 1) {
+                if (Jobs.get(iJobPosition).PaymentMethod == Variables.Job.PaymentMethod.CreditCard) {
                     holder.txvPaymentType.setBackgroundColor(Color.BLUE);
-                } else if (Jobs.get(iJobPosition).PaymentMethod == 2) {
+                } else if (Jobs.get(iJobPosition).PaymentMethod == Variables.Job.PaymentMethod.Cash) {
                     holder.txvPaymentType.setBackgroundColor(Color.GREEN);
                 } else {
                     holder.txvPaymentType.setBackgroundColor(Color.GRAY);
