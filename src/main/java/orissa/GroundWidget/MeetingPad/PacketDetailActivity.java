@@ -694,7 +694,7 @@ public class PacketDetailActivity extends PopupActivity {
         }
         try {
             try {
-                if (locationType == 0) {
+                if (locationType == Variables.JobLocation.Type.StreetAddress) {
                     // StreetNo and StreetName are checked together, so either one alone still
                     // prints a line with the space between them.
                     addressFormatted += ((jobLocation.StreetNo + jobLocation.StreetName).length() > 0 ? jobLocation.StreetNo + " " + jobLocation.StreetName + General.GetNewLineCharacter() : "");
@@ -723,7 +723,7 @@ public class PacketDetailActivity extends PopupActivity {
                     }
 
                 }
-                else if (locationType == 2) {
+                else if (locationType == Variables.JobLocation.Type.Landmark) {
                     addressFormatted += (jobLocation.LandmarkName.length() > 0 ? jobLocation.LandmarkName + General.GetNewLineCharacter() : "");
 
                     addressFormatted += ((jobLocation.StreetNo + jobLocation.StreetName).length() > 0 ? jobLocation.StreetNo + " " + jobLocation.StreetName + General.GetNewLineCharacter() : "");
@@ -749,7 +749,7 @@ public class PacketDetailActivity extends PopupActivity {
                     }
 
                 }
-                else if (locationType == 1) {
+                else if (locationType == Variables.JobLocation.Type.Airport) {
                     addressFormatted = jobLocation.DispatchZoneCode + " - " + jobLocation.DispatchZoneDesc + General.GetNewLineCharacter();
 
                     addressFormatted += (jobLocation.LandmarkName.length() > 0 ? jobLocation.LandmarkName + General.GetNewLineCharacter() : "");
@@ -808,7 +808,7 @@ public class PacketDetailActivity extends PopupActivity {
         }
         try {
             try {
-                if (locationType == 0) {
+                if (locationType == Variables.JobLocation.Type.StreetAddress) {
                     mapAddress += jobLocation.StreetNo.length() > 0 ? jobLocation.StreetNo + "| " : "";
                     mapAddress += jobLocation.StreetName.length() > 0 ? jobLocation.StreetName + "| " : "";
                     mapAddress += jobLocation.City.length() > 0 ? jobLocation.City + "| " : "";
@@ -818,7 +818,7 @@ public class PacketDetailActivity extends PopupActivity {
                     mapAddress += jobLocation.ZipCode.length() > 0 ? "" + jobLocation.ZipCode : "";
 
                 }
-                else if (locationType == 2) {
+                else if (locationType == Variables.JobLocation.Type.Landmark) {
                     mapAddress += jobLocation.LandmarkName.length() > 0 ? jobLocation.LandmarkName + "| " : "";
                     mapAddress += jobLocation.StreetNo.length() > 0 ? jobLocation.StreetNo + "| " : "";
                     mapAddress += jobLocation.StreetName.length() > 0 ? jobLocation.StreetName + "| " : "";
@@ -831,7 +831,7 @@ public class PacketDetailActivity extends PopupActivity {
 
                 }
 
-                else if (locationType == 1) {
+                else if (locationType == Variables.JobLocation.Type.Airport) {
                     mapAddress += jobLocation.DispatchZoneCode.length() > 0 ? jobLocation.DispatchZoneCode + "| " : "";
                     mapAddress += jobLocation.City.length() > 0 ? jobLocation.City + "| " : "";
                     mapAddress += jobLocation.State.length() > 0 ? jobLocation.State + "| " : "";
