@@ -820,7 +820,7 @@ public class JobsActivity extends BottomMenuActivity {
 				&& General.myPackets.size() > 0) {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView<?> arg0, View arg1,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					try {
 						SortedWorkSummariesAdapter listAdapter = (SortedWorkSummariesAdapter) listView
@@ -923,7 +923,7 @@ public class JobsActivity extends BottomMenuActivity {
 		} else {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView<?> arg0, View arg1,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					try {
 						JobsListAdapter listAdapter = (JobsListAdapter) listView
@@ -1699,7 +1699,7 @@ public class JobsActivity extends BottomMenuActivity {
 				if(sError.length() > 0)
 				{
 					//Error getting job detail, show alert to user
-					General.ShowMessage((Activity)JobsActivity.this, "Error", sError);
+					General.ShowMessage(JobsActivity.this, "Error", sError);
 				}
 				else if(CurrentResNo.equals(sLastSelectedResNo))
 				{
@@ -1839,7 +1839,7 @@ public class JobsActivity extends BottomMenuActivity {
 				if(sError.length() > 0)
 				{
 					//Error getting packet detail, show alert to user
-					General.ShowMessage((Activity)JobsActivity.this, "Error", sError);
+					General.ShowMessage(JobsActivity.this, "Error", sError);
 				}
 				else if(packetId.equals(sLastSelectedResNo))
 				{
@@ -2274,7 +2274,7 @@ public class JobsActivity extends BottomMenuActivity {
 			// asynchronously, the retry can still find nothing, and the raw dispatch status number
 			// is shown until a later rebind. All other statuses use getStatusDesc, which also
 			// depends on the selected job type.
-			if(iResStatus == 20 || iResStatus == 30) {
+			if(iResStatus == Variables.Job.ResStatus.Dispatched || iResStatus == Variables.Job.ResStatus.RideInProgress) {
 				DispatchStatusConfig dspConfig = General.GetDispatchSetting(iDispatchStatus);
 				if (dspConfig == null) {
 					try {
@@ -2560,7 +2560,7 @@ public class JobsActivity extends BottomMenuActivity {
 			General.SendError(ex);
 		}
 
-		if(iResStatus == 20 || iResStatus == 30) {
+		if(iResStatus == Variables.Job.ResStatus.Dispatched || iResStatus == Variables.Job.ResStatus.RideInProgress) {
 			DispatchStatusConfig dspConfig = General.GetDispatchSetting(iDispatchStatus);
 			if (dspConfig == null) {
 				try {

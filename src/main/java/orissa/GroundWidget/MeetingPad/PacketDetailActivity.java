@@ -458,7 +458,7 @@ public class PacketDetailActivity extends PopupActivity {
                         asyncProcessGetRidePrice = new AsyncProcessGetRidePrice();
                         if (android.os.Build.VERSION.SDK_INT >= 11) {
                             // Arguments are the ResNo, the adapter position used later to find the
-                            // row's progress bar, and a passenger index of 1.
+                            // row's progress bar, and job type 1 (current jobs).
                             asyncProcessGetRidePrice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sSelectedResNo, String.valueOf(position), String.valueOf(1));
                         } else {
                             asyncProcessGetRidePrice.execute(sSelectedResNo, String.valueOf(position), String.valueOf(1));
@@ -530,9 +530,8 @@ public class PacketDetailActivity extends PopupActivity {
 
     public void UpdateButtonClick(View v) {
         try {
-            View vParent = v;
             // Records the button's position in the window into viewCoordinates.
-            vParent.getLocationInWindow(viewCoordinates);
+            v.getLocationInWindow(viewCoordinates);
             // Button tags are 1-based; tag "2" selects possibleStatusUpdates index 1. A
             // non-numeric tag throws and is reported.
             int tag = Integer.parseInt(String.valueOf(v.getTag())) - 1;
@@ -563,9 +562,7 @@ public class PacketDetailActivity extends PopupActivity {
                     btnUpdateButton2.setVisibility(View.GONE);
                 }
 
-                String sTmp;
-                sTmp = Variables.Job.DispatchStatus.getStatusDesc(packet.packetResStatus, packet.packetDispatchStatus, 1);
-                tvPacketStatus.setText(sTmp);
+                tvPacketStatus.setText(Variables.Job.DispatchStatus.getStatusDesc(packet.packetResStatus, packet.packetDispatchStatus, 1));
 
                 SetUpdateButtons(packet.possibleStatusUpdates);
             } catch (Exception ex) {
@@ -697,7 +694,7 @@ public class PacketDetailActivity extends PopupActivity {
         }
         try {
             try {
-                if (locationType == 0) {
+                if (locationType == Variables.JobLocation.Type.StreetAddress) {
                     // StreetNo and StreetName are checked together, so either one alone still
                     // prints a line with the space between them.
                     addressFormatted += ((jobLocation.StreetNo + jobLocation.StreetName).length() > 0 ? jobLocation.StreetNo + " " + jobLocation.StreetName + General.GetNewLineCharacter() : "");
@@ -726,7 +723,7 @@ public class PacketDetailActivity extends PopupActivity {
                     }
 
                 }
-                else if (locationType == 2) {
+                else if (locationType == Variables.JobLocation.Type.Landmark) {
                     addressFormatted += (jobLocation.LandmarkName.length() > 0 ? jobLocation.LandmarkName + General.GetNewLineCharacter() : "");
 
                     addressFormatted += ((jobLocation.StreetNo + jobLocation.StreetName).length() > 0 ? jobLocation.StreetNo + " " + jobLocation.StreetName + General.GetNewLineCharacter() : "");
@@ -752,7 +749,7 @@ public class PacketDetailActivity extends PopupActivity {
                     }
 
                 }
-                else if (locationType == 1) {
+                else if (locationType == Variables.JobLocation.Type.Airport) {
                     addressFormatted = jobLocation.DispatchZoneCode + " - " + jobLocation.DispatchZoneDesc + General.GetNewLineCharacter();
 
                     addressFormatted += (jobLocation.LandmarkName.length() > 0 ? jobLocation.LandmarkName + General.GetNewLineCharacter() : "");
@@ -811,7 +808,7 @@ public class PacketDetailActivity extends PopupActivity {
         }
         try {
             try {
-                if (locationType == 0) {
+                if (locationType == Variables.JobLocation.Type.StreetAddress) {
                     mapAddress += jobLocation.StreetNo.length() > 0 ? jobLocation.StreetNo + "| " : "";
                     mapAddress += jobLocation.StreetName.length() > 0 ? jobLocation.StreetName + "| " : "";
                     mapAddress += jobLocation.City.length() > 0 ? jobLocation.City + "| " : "";
@@ -821,7 +818,7 @@ public class PacketDetailActivity extends PopupActivity {
                     mapAddress += jobLocation.ZipCode.length() > 0 ? "" + jobLocation.ZipCode : "";
 
                 }
-                else if (locationType == 2) {
+                else if (locationType == Variables.JobLocation.Type.Landmark) {
                     mapAddress += jobLocation.LandmarkName.length() > 0 ? jobLocation.LandmarkName + "| " : "";
                     mapAddress += jobLocation.StreetNo.length() > 0 ? jobLocation.StreetNo + "| " : "";
                     mapAddress += jobLocation.StreetName.length() > 0 ? jobLocation.StreetName + "| " : "";
@@ -834,7 +831,7 @@ public class PacketDetailActivity extends PopupActivity {
 
                 }
 
-                else if (locationType == 1) {
+                else if (locationType == Variables.JobLocation.Type.Airport) {
                     mapAddress += jobLocation.DispatchZoneCode.length() > 0 ? jobLocation.DispatchZoneCode + "| " : "";
                     mapAddress += jobLocation.City.length() > 0 ? jobLocation.City + "| " : "";
                     mapAddress += jobLocation.State.length() > 0 ? jobLocation.State + "| " : "";
@@ -1050,9 +1047,9 @@ public class PacketDetailActivity extends PopupActivity {
             try {
                 CurrentResNo = params[0];
                 iSelectedRowNo = Integer.parseInt(params[1]);
-                int iIndexPassenger = Integer.parseInt(params[2]);
+                int iJobType = Integer.parseInt(params[2]);
                 // The fetched detail is kept in the session for the screen opened on success.
-                General.session.SelectedJobDetail = General.GetJobDetail(CurrentResNo, iIndexPassenger, 0);
+                General.session.SelectedJobDetail = General.GetJobDetail(CurrentResNo, iJobType, 0);
             } catch (Exception ex) {
                 General.SendError(ex);
                 // A non-empty message makes onPostExecute show it instead of checking the ResNo.
@@ -1204,14 +1201,14 @@ public class PacketDetailActivity extends PopupActivity {
             DispatchStatusConfig dispatchSetting = General.GetDispatchSetting(job.DispatchStatus);
 
             if (dispatchSetting == null
-                    || (job.ResStatus != 20
-                    && job.ResStatus != 30
-                    && job.ResStatus != 300)) {
+                    || (job.ResStatus != Variables.Job.ResStatus.Dispatched
+                    && job.ResStatus != Variables.Job.ResStatus.RideInProgress
+                    && job.ResStatus != Variables.Job.ResStatus.Scheduled)) {
                 h.btnJobSummaryUpdateButton1.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton2.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton3.setVisibility(View.GONE);
                 h.btnJobSummaryUpdateButton4.setVisibility(View.GONE);
-            } else if (dispatchSetting.dispatchStatus == 180) {
+            } else if (dispatchSetting.dispatchStatus == Variables.Job.DispatchStatus.Completed) {
                 // Status 180 hides every row button; otherwise each button shows its next status,
                 // and -1 means that slot has none.
                 h.btnJobSummaryUpdateButton1.setVisibility(View.GONE);
@@ -1263,9 +1260,9 @@ public class PacketDetailActivity extends PopupActivity {
 
             // Statuses 140, 150 and 180 get the dark background and a "..." suffix and are made
             // unclickable.
-            if (dispatchSatus == 140
-                    || dispatchSatus == 150
-                    || dispatchSatus == 180) {
+            if (dispatchSatus == Variables.Job.DispatchStatus.StopBegin
+                    || dispatchSatus == Variables.Job.DispatchStatus.StopEnd
+                    || dispatchSatus == Variables.Job.DispatchStatus.Completed) {
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
                 if (General.isOldAndroid()) {
@@ -1343,9 +1340,9 @@ public class PacketDetailActivity extends PopupActivity {
                 SetJobSummaryUpdateButtons(holder, Jobs.get(iJobPosition));
 
                 holder.txvPaymentType.setText(Variables.Job.PaymentMethod.getType(Jobs.get(iJobPosition).PaymentMethod));
-                if (Jobs.get(iJobPosition).PaymentMethod == 1) {
+                if (Jobs.get(iJobPosition).PaymentMethod == Variables.Job.PaymentMethod.CreditCard) {
                     holder.txvPaymentType.setBackgroundColor(Color.BLUE);
-                } else if (Jobs.get(iJobPosition).PaymentMethod == 2) {
+                } else if (Jobs.get(iJobPosition).PaymentMethod == Variables.Job.PaymentMethod.Cash) {
                     holder.txvPaymentType.setBackgroundColor(Color.GREEN);
                 } else {
                     holder.txvPaymentType.setBackgroundColor(Color.GRAY);
@@ -1382,7 +1379,7 @@ public class PacketDetailActivity extends PopupActivity {
         return false;
     }
 
-    private Runnable TimerRefreshJobDetail = new Runnable() {
+    private Runnable TimerRefreshPacketDetail = new Runnable() {
         public void run() {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
                 // packet must already be set by FillPacketDetails; the first run comes one full
@@ -1408,7 +1405,7 @@ public class PacketDetailActivity extends PopupActivity {
                         // The TimerTask runs on the Timer's own thread; the refresh is posted to
                         // the UI thread because AsyncTask must be started there and its callbacks
                         // touch views.
-                        runOnUiThread(TimerRefreshJobDetail);
+                        runOnUiThread(TimerRefreshPacketDetail);
                     }
                 };
 
@@ -1500,7 +1497,7 @@ public class PacketDetailActivity extends PopupActivity {
 
             try {
                 // To check if response was successful
-                if (result.getString("status").toString().equalsIgnoreCase("OK")) {
+                if (result.getString("status").equalsIgnoreCase("OK")) {
                     try {
                         if (isPickup) {
                             // The coordinate is created on the session's packet; FillPacketDetails
