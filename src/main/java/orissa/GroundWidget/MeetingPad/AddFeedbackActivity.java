@@ -207,7 +207,7 @@ public class AddFeedbackActivity extends PopupActivity {
 		// From API 11, execute() runs tasks one at a time on a shared serial queue, so the thread
 		// pool is named explicitly to keep this request from waiting behind other AsyncTasks.
 		// Older versions already run execute() on a pool.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			new AsyncProcessSubmitDriverFeedback().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] { etFeedback.getText().toString() });
@@ -217,7 +217,7 @@ public class AddFeedbackActivity extends PopupActivity {
 	}
 
 	private void sendMessage() {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			new AsyncProcessSubmitMessageToDispatchOrDriver().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] { etFeedback.getText().toString() });
@@ -227,7 +227,7 @@ public class AddFeedbackActivity extends PopupActivity {
 	}
 
 	private void updateSpecialInstructions() {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			new AsyncProcessUpdateSpecialInstructions().executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] { etFeedback.getText().toString() });

@@ -69,7 +69,7 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
         public void run() {
             // From API 11, plain execute() runs tasks one at a time on a shared serial executor.
             // The thread pool lets this refresh run without queuing behind other AsyncTasks.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncProcessGetJobDriverVehicleDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 new AsyncProcessGetJobDriverVehicleDetails().execute();
@@ -445,7 +445,7 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
             // The photo is requested only with the first successful (999) response. Later
             // refreshes update the text fields but leave the photo as it was loaded.
             if (jobDriverVehicleDetailsResult.DriverPhotoIsAvailable && firstRun) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     new AsyncProcessGetDriverPhoto().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     new AsyncProcessGetDriverPhoto().execute();

@@ -978,7 +978,7 @@ public class General
 	 */
 	public static boolean isOldAndroid()
 	{
-		return SDK < 16;
+		return SDK < Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 	/**

@@ -381,7 +381,7 @@ public class JobsActivity extends BottomMenuActivity {
 					}
 					sLastSelectedResNo = sVal;
 					asyncProcessGetRidePrice = new AsyncProcessGetRidePrice();
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						asyncProcessGetRidePrice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sVal, "-1", String.valueOf(1));
 					} else {
 						asyncProcessGetRidePrice.execute(sVal, "-1", String.valueOf(1));
@@ -482,7 +482,7 @@ public class JobsActivity extends BottomMenuActivity {
 								General.SendError(ex);
 							}
 							asyncProcessGetRidePrice = new AsyncProcessGetRidePrice();
-						    if (Build.VERSION.SDK_INT >= 11) {
+						    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						    	asyncProcessGetRidePrice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sKey, String.valueOf(iIndex), String.valueOf(1));
 						    } else {
 						    	asyncProcessGetRidePrice.execute(sKey, String.valueOf(iIndex), String.valueOf(1));
@@ -622,7 +622,7 @@ public class JobsActivity extends BottomMenuActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		// Below SDK 7 the back key is routed to onBackPressed, which does nothing here; the event
 		// still goes on to super.onKeyDown.
-		if (General.SDK < 7 && keyCode == KeyEvent.KEYCODE_BACK
+		if (General.SDK < Build.VERSION_CODES.ECLAIR_MR1 && keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			onBackPressed();
 		}
@@ -686,7 +686,7 @@ public class JobsActivity extends BottomMenuActivity {
             // skipped. On API 11 and above the thread pool lets this load run alongside the detail
             // tasks instead of queueing behind them.
             asyncJobs = new AsyncProcessGetCurrentJobs();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             	asyncJobs.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(iSelectedJobType));
 
             } else {
@@ -856,7 +856,7 @@ public class JobsActivity extends BottomMenuActivity {
 
 						// Turns the adapter position into an index among the visible child views:
 						// the position minus the first visible position.
-						if (Build.VERSION.SDK_INT <= 10) {
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 							iLastSelectedIndex = position
 									- listView.getFirstVisiblePosition();
 						} else {
@@ -889,7 +889,7 @@ public class JobsActivity extends BottomMenuActivity {
 						if (packetType == 0) {
 							sLastSelectedResNo = packetId;
 							asyncProcessGetRidePrice = new AsyncProcessGetRidePrice();
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								asyncProcessGetRidePrice
 										.executeOnExecutor(
 												AsyncTask.THREAD_POOL_EXECUTOR,
@@ -904,7 +904,7 @@ public class JobsActivity extends BottomMenuActivity {
 						} else {
 							sLastSelectedResNo = packetId;
 							asyncProcessGetPacketDetails = new AsyncProcessGetPacketDetails();
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								asyncProcessGetPacketDetails
 										.executeOnExecutor(
 												AsyncTask.THREAD_POOL_EXECUTOR,
@@ -959,7 +959,7 @@ public class JobsActivity extends BottomMenuActivity {
 						String sKey = String.valueOf(selectedRecord.ResNo);
 
 						sLastSelectedResNo = sKey;
-						if (Build.VERSION.SDK_INT <= 10) {
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 							iLastSelectedIndex = position
 									- listView.getFirstVisiblePosition();
 						} else {
@@ -982,7 +982,7 @@ public class JobsActivity extends BottomMenuActivity {
 						}
 
 						asyncProcessGetRidePrice = new AsyncProcessGetRidePrice();
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							asyncProcessGetRidePrice
 									.executeOnExecutor(
 											AsyncTask.THREAD_POOL_EXECUTOR,
@@ -2220,7 +2220,7 @@ public class JobsActivity extends BottomMenuActivity {
 			// Changed reservations get the yellow background. The else branch resets it, which
 			// recycled views need.
 			if(blResHasChanged){
-				if (General.SDK < 16) {
+				if (General.SDK < Build.VERSION_CODES.JELLY_BEAN) {
 					convertView.setBackgroundDrawable(getResources()
 							.getDrawable(R.color.color_comment_yellow));
 				} else {
@@ -2229,7 +2229,7 @@ public class JobsActivity extends BottomMenuActivity {
 				}
 			}
 			else {
-				if (General.SDK < 16) {
+				if (General.SDK < Build.VERSION_CODES.JELLY_BEAN) {
 					convertView.setBackgroundDrawable(getResources()
 							.getDrawable(R.color.color_transparent));
 				} else {
@@ -2280,7 +2280,7 @@ public class JobsActivity extends BottomMenuActivity {
 					try {
 						if (General.session.getProviderSettings().HasCustomDispatchStatusConfigs
 								&& !General.session.customDispatchStatusLoaded) {
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								(new General.AsyncProcessLoadCustomerDispatchStatus()).executeOnExecutor(
 										AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 							} else {
@@ -2385,7 +2385,7 @@ public class JobsActivity extends BottomMenuActivity {
 
 			// The status colour strip follows the reservation status. setBackground needs API 16;
 			// older devices use setBackgroundDrawable.
-			if (General.SDK < 16) {
+			if (General.SDK < Build.VERSION_CODES.JELLY_BEAN) {
 	    		holder.txvStatusColor.setBackgroundDrawable(General.GetColor(this, iResStatus));
 	    	} else {
 	    		holder.txvStatusColor.setBackground(General.GetColor(this, iResStatus));
@@ -2512,7 +2512,7 @@ public class JobsActivity extends BottomMenuActivity {
 		}
 		
 		if(blResHasChanged){
-			if (General.SDK < 16) {
+			if (General.SDK < Build.VERSION_CODES.JELLY_BEAN) {
 				convertView.setBackgroundDrawable(getResources()
 						.getDrawable(R.color.color_comment_yellow));
 			} else {
@@ -2521,7 +2521,7 @@ public class JobsActivity extends BottomMenuActivity {
 			}
 		}
 		else {
-			if (General.SDK < 16) {
+			if (General.SDK < Build.VERSION_CODES.JELLY_BEAN) {
 				convertView.setBackgroundDrawable(getResources()
 						.getDrawable(R.color.color_transparent));
 			} else {
@@ -2566,7 +2566,7 @@ public class JobsActivity extends BottomMenuActivity {
 				try {
 					if (General.session.getProviderSettings().HasCustomDispatchStatusConfigs
 							&& !General.session.customDispatchStatusLoaded) {
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							(new General.AsyncProcessLoadCustomerDispatchStatus()).executeOnExecutor(
 									AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 						} else {
@@ -2614,7 +2614,7 @@ public class JobsActivity extends BottomMenuActivity {
 		try{holder.txvPassengerName.setVisibility(View.GONE);} catch(Exception ex){}
 		try{holder.imgvRidePrice.setVisibility(View.GONE);} catch(Exception ex){}
 
-		if (General.SDK < 16) {
+		if (General.SDK < Build.VERSION_CODES.JELLY_BEAN) {
 			holder.txvStatusColor.setBackgroundDrawable(General.GetColor(this, iResStatus));
 		} else {
 			holder.txvStatusColor.setBackground(General.GetColor(this, iResStatus));

@@ -177,7 +177,7 @@ public class NameSignActivity extends BottomMenuActivity {
 
 						// From API 11 tasks run on the thread pool, so they do not wait behind
 						// other AsyncTasks on the default serial executor.
-						if (android.os.Build.VERSION.SDK_INT >= 11) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 							AsyncProcessDownloadImages downloadImages = new AsyncProcessDownloadImages();
 							downloadImages.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						} else
@@ -229,7 +229,7 @@ public class NameSignActivity extends BottomMenuActivity {
 						General.nameSignCompany.add(0, company);
 					_CompanyID = company.CompanyId;
 					SetColor(company);
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 						AsyncProcessDownloadCompanyBackgroundImage loadImage = new AsyncProcessDownloadCompanyBackgroundImage();
 						loadImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, company.LandscapeImageUrl);
 					} else {
@@ -321,7 +321,7 @@ public class NameSignActivity extends BottomMenuActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Before API 7 the back key is routed to onBackPressed by hand, which keeps it disabled on
 		// those versions too.
-		if (General.SDK < 7) {
+		if (General.SDK < android.os.Build.VERSION_CODES.ECLAIR_MR1) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 				this.onBackPressed();
 		} // pre android 2 then send back button
@@ -693,7 +693,7 @@ public class NameSignActivity extends BottomMenuActivity {
 			switch (providerSettings.NameSignLogoMethod) {
 				case 0:
 					// Disable back ground color
-					if (General.SDK < 16)
+					if (General.SDK < android.os.Build.VERSION_CODES.JELLY_BEAN)
 						rlMainBar.setBackgroundDrawable(null);
 					else
 						rlMainBar.setBackground(null);
@@ -813,13 +813,13 @@ public class NameSignActivity extends BottomMenuActivity {
 
 					Drawable d = GetCompnayBackgroundImage();
 					if (d != null) {
-						if (General.SDK < 16)
+						if (General.SDK < android.os.Build.VERSION_CODES.JELLY_BEAN)
 							rlMainBar.setBackgroundDrawable(d);
 						else
 							rlMainBar.setBackground(d);
 					} else
 						// next api 11
-						if (android.os.Build.VERSION.SDK_INT >= 11) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 							AsyncProcessDownloadCompanyBackgroundImage loadImage = new AsyncProcessDownloadCompanyBackgroundImage();
 							loadImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, General.nameSignCompany.get(0).LandscapeImageUrl);
 						} else {
@@ -831,7 +831,7 @@ public class NameSignActivity extends BottomMenuActivity {
 
 					NameSignCompany company;
 					if (-1 == _CompanyID) {
-						if (General.SDK < 16)
+						if (General.SDK < android.os.Build.VERSION_CODES.JELLY_BEAN)
 							rlMainBar.setBackgroundDrawable(null);
 						else
 							rlMainBar.setBackground(null);
@@ -842,14 +842,14 @@ public class NameSignActivity extends BottomMenuActivity {
 
 						d = GetCompnayBackgroundImage();
 						if (d != null) {
-							if (General.SDK < 16)
+							if (General.SDK < android.os.Build.VERSION_CODES.JELLY_BEAN)
 								rlMainBar.setBackgroundDrawable(d);
 							else
 								rlMainBar.setBackground(d);
 							txvCompanyNameSign.setVisibility(View.INVISIBLE);
 						} else {
 							// next api 11
-							if (android.os.Build.VERSION.SDK_INT >= 11) {
+							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 								AsyncProcessDownloadCompanyBackgroundImage loadImage = new AsyncProcessDownloadCompanyBackgroundImage();
 								loadImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, company.LandscapeImageUrl);
 							} else {
@@ -1021,7 +1021,7 @@ public class NameSignActivity extends BottomMenuActivity {
 		protected void onPostExecute(Drawable drawable) {
 			try {
 				if (drawable != null) {
-					if (General.SDK < 16)
+					if (General.SDK < android.os.Build.VERSION_CODES.JELLY_BEAN)
 						rlMainBar.setBackgroundDrawable(drawable);
 					else
 						rlMainBar.setBackground(drawable);

@@ -129,7 +129,7 @@ public class PacketDetailActivity extends PopupActivity {
             try {
                 if (General.session.getProviderSettings().HasCustomDispatchStatusConfigs) {
                     if (!General.session.customDispatchStatusLoaded) {
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                             // executeOnExecutor exists from API 11; the thread pool lets this load
                             // run alongside other AsyncTasks instead of queueing behind them.
                             new General.AsyncProcessLoadCustomerDispatchStatus().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -143,7 +143,7 @@ public class PacketDetailActivity extends PopupActivity {
                 General.SendError(ex);
             }
 
-            if (android.os.Build.VERSION.SDK_INT > 10) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                 // Together with the empty onBackPressed, this leaves the Done button as the only
                 // way to close the popup.
                 setFinishOnTouchOutside(false);
@@ -164,7 +164,7 @@ public class PacketDetailActivity extends PopupActivity {
             FindAllControls();
             attachEvents();
 
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncProcessShowData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 new AsyncProcessShowData().execute();
@@ -277,7 +277,7 @@ public class PacketDetailActivity extends PopupActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On very old Android versions the back key is routed to onBackPressed here
-        if (General.SDK < 7) {
+        if (General.SDK < Build.VERSION_CODES.ECLAIR_MR1) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                 onBackPressed();
             }
@@ -442,7 +442,7 @@ public class PacketDetailActivity extends PopupActivity {
                         // screen, so a quick second tap wins over the first.
                         sLastSelectedResNo = sSelectedResNo;
 
-                        if (android.os.Build.VERSION.SDK_INT <= 10) {
+                        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                             iLastSelectedIndex = position - lstvTrips.getFirstVisiblePosition();
                         } else {
                             // ListView only holds views for the visible rows, so the child index
@@ -456,7 +456,7 @@ public class PacketDetailActivity extends PopupActivity {
                             prgbJob.setVisibility(View.VISIBLE);
                         }
                         asyncProcessGetRidePrice = new AsyncProcessGetRidePrice();
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                             // Arguments are the ResNo, the adapter position used later to find the
                             // row's progress bar, and job type 1 (current jobs).
                             asyncProcessGetRidePrice.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sSelectedResNo, String.valueOf(position), String.valueOf(1));
@@ -486,7 +486,7 @@ public class PacketDetailActivity extends PopupActivity {
     }
 
     private void RefreshPacketDetails() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new PacketDetailActivity.AsyncProcessGetPacketDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, packet.packetId);
         } else {
             new PacketDetailActivity.AsyncProcessGetPacketDetails().execute(packet.packetId);
@@ -1131,7 +1131,7 @@ public class PacketDetailActivity extends PopupActivity {
         // Each call starts a new load; callers check customDispatchStatusLoaded first, so the load
         // repeats on every resume until that flag is set.
         if (General.session.getProviderSettings().HasCustomDispatchStatusConfigs) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new General.AsyncProcessLoadCustomerDispatchStatus().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 new General.AsyncProcessLoadCustomerDispatchStatus().execute();
@@ -1381,7 +1381,7 @@ public class PacketDetailActivity extends PopupActivity {
 
     private Runnable TimerRefreshPacketDetail = new Runnable() {
         public void run() {
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 // packet must already be set by FillPacketDetails; the first run comes one full
                 // period after the timer starts.
                 new AsyncProcessGetPacketDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, packet.packetId);

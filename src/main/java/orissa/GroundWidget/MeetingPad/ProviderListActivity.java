@@ -94,7 +94,7 @@ public class ProviderListActivity extends HeaderActivity
 	{
 		// On platforms below 7, Back is routed to onBackPressed by hand; super still handles the
 		// key.
-		if ((General.SDK < 7) && (keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0)
+		if ((General.SDK < Build.VERSION_CODES.ECLAIR_MR1) && (keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0)
         {
             onBackPressed();
         }

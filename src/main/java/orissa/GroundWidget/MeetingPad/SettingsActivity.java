@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -226,7 +227,7 @@ public class SettingsActivity extends BottomMenuActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (General.SDK < 7) {
+        if (General.SDK < Build.VERSION_CODES.ECLAIR_MR1) {
             // Take care of calling this method on earlier versions of
             // the platform where it doesn't exist.
             if (keyCode == KeyEvent.KEYCODE_BACK
