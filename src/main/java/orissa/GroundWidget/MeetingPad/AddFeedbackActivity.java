@@ -23,6 +23,7 @@ import orissa.GroundWidget.MeetingPad.DriverNet.SubmitMeetingPlannerMessageInput
 import orissa.GroundWidget.MeetingPad.DriverNet.SubmitMeetingPlannerMessageResult;
 import orissa.GroundWidget.MeetingPad.DriverNet.UpdateJobSpecialInstructionsInput;
 import orissa.GroundWidget.MeetingPad.DriverNet.UpdateJobSpecialInstructionsResult;
+import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
 
 public class AddFeedbackActivity extends PopupActivity {
 
@@ -336,7 +337,7 @@ public class AddFeedbackActivity extends PopupActivity {
 				} else {
 					// 999 is the service's success code
 					if (Integer.parseInt(sendMessage.getProperty("ResultCode")
-							.toString()) == 999) {
+							.toString()) == Variables.MethodResultBase.ResultCode.Success) {
 						General.ShowToastLong(AddFeedbackActivity.this,
 								"Feedback sent successfully.");
 						finish();
@@ -451,7 +452,7 @@ public class AddFeedbackActivity extends PopupActivity {
 							"Please try sending again.");
 				} else {
 					if (Integer.parseInt(sendMessage.getProperty("ResultCode")
-							.toString()) == 999) {
+							.toString()) == Variables.MethodResultBase.ResultCode.Success) {
 						General.ShowToastLong(AddFeedbackActivity.this,
 								"Message sent successfully.");
 						finish();
@@ -554,7 +555,7 @@ public class AddFeedbackActivity extends PopupActivity {
 							"Please try sending again.");
 				} else {
 					if (Integer.parseInt(sendMessage.getProperty("ResultCode")
-							.toString()) == 999) {
+							.toString()) == Variables.MethodResultBase.ResultCode.Success) {
 						General.ShowToastLong(AddFeedbackActivity.this,
 								"Special Instructions updated successfully.");
 						// This is the only path that sets a result. Cancelling, and the feedback

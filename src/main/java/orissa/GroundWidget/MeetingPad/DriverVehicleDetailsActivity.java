@@ -25,6 +25,7 @@ import orissa.GroundWidget.MeetingPad.DriverNet.GetDriverPhotoInput;
 import orissa.GroundWidget.MeetingPad.DriverNet.GetDriverPhotoResult;
 import orissa.GroundWidget.MeetingPad.DriverNet.GetJobDriverVehicleDetailsInput;
 import orissa.GroundWidget.MeetingPad.DriverNet.GetJobDriverVehicleDetailsResult;
+import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
 
 /**
  * Popup showing driver and vehicle details for one reservation. While it is open, the details are
@@ -237,7 +238,7 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
 
         // 999 is the only code treated as success. Any other code hides the details and shows the
         // fixed not-available message, not ResultDescription.
-        if (jobDriverVehicleDetailsResult.ResultCode == 999) {
+        if (jobDriverVehicleDetailsResult.ResultCode == Variables.MethodResultBase.ResultCode.Success) {
             scrollView1.setVisibility(View.VISIBLE);
 
             // DriverFirstName
@@ -531,7 +532,7 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
                     // check error code
                     int resultCode = Integer.parseInt(soDriverVehicleDetails.getProperty("ResultCode").toString());
 
-                    if (resultCode == 999) {
+                    if (resultCode == Variables.MethodResultBase.ResultCode.Success) {
                         // fill the details
                         fillDetails(soDriverVehicleDetails);
                     } else {
@@ -596,7 +597,7 @@ public class DriverVehicleDetailsActivity extends PopupActivity {
                     // check error code
                     int resultCode = Integer.parseInt(soDriverPhoto.getProperty("ResultCode").toString());
 
-                    if (resultCode == 999) {
+                    if (resultCode == Variables.MethodResultBase.ResultCode.Success) {
                         // fill the details
                         GetDriverPhotoResult driverPhotoResult = new GetDriverPhotoResult();
                         String line = null;

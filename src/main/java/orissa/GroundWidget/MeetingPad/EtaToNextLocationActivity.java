@@ -15,6 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import orissa.GroundWidget.MeetingPad.DriverNet.GetEtaToNextLocationResult;
+import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
 
 /**
  * Popup that shows the vehicle's ETA to its next location for the reservation number passed in the
@@ -207,7 +208,7 @@ public class EtaToNextLocationActivity extends PopupActivity {
 					llError.setVisibility(View.VISIBLE);
 					tvErrorDescription.setText("Error getting ETA details. Please try again");
 				}
-				else if(result.ResultCode== 999)
+				else if(result.ResultCode== Variables.MethodResultBase.ResultCode.Success)
 				{
 					fillDetails(result);
 				}

@@ -276,7 +276,7 @@ public class JobDetailActivity extends BaseActivity
 				{
 					General.ShowMessage(JobDetailActivity.this, "Error", sError);
 				}
-				else if (result.ResultCode != 999)
+				else if (result.ResultCode != Variables.MethodResultBase.ResultCode.Success)
 				{
 					General.ShowMessage(JobDetailActivity.this, "Error", result.ResultDescription);
 				}
@@ -370,7 +370,7 @@ public class JobDetailActivity extends BaseActivity
 				{
 					General.ShowMessage(JobDetailActivity.this, "Error", sError);
 				}
-				else if (result.ResultCode != 999)
+				else if (result.ResultCode != Variables.MethodResultBase.ResultCode.Success)
 				{
 					General.ShowMessage(JobDetailActivity.this, "Error", result.ResultDescription);
 				}

@@ -34,6 +34,7 @@ import orissa.GroundWidget.MeetingPad.DriverNet.GetEnterNewRideAccountPaymentMet
 import orissa.GroundWidget.MeetingPad.DriverNet.GetEnterNewRideAccountsListResult;
 import orissa.GroundWidget.MeetingPad.DriverNet.GetEnterNewRideAirportsListResult;
 import orissa.GroundWidget.MeetingPad.DriverNet.GetEnterNewRideLandmarksListResult;
+import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
 
 public class JobNewRideActivity extends BaseActivity 
 {
@@ -693,11 +694,11 @@ public class JobNewRideActivity extends BaseActivity
 				// 999 is treated as success and is the only case that reads ResNo. -999 gets a
 				// fixed message. Any other code shows the server's ResultDescription with the
 				// empty-element placeholder removed.
-				if (999 == result) 
+				if (Variables.MethodResultBase.ResultCode.Success == result) 
 				{
 					sResNo = orReq.getProperty("ResNo").toString();
 				} 
-				else if(-999 == result)
+				else if(Variables.MethodResultBase.ResultCode.GenericFailure == result)
 				{
 					sError = "Server error (-999).\nPlease try again.";
 				}
@@ -1060,7 +1061,7 @@ public class JobNewRideActivity extends BaseActivity
 
 				result = Integer.parseInt(orReq.getProperty("ResultCode").toString());
 
-				if (999 == result) {
+				if (Variables.MethodResultBase.ResultCode.Success == result) {
 					accountDefaults = new EnterNewRideAccountDefaults();
 
 					SoapObject resultAcountDefaults = (SoapObject) orReq.getProperty("EnterNewRideAccountDefaults");

@@ -54,6 +54,7 @@ import orissa.GroundWidget.MeetingPad.DriverNet.FlightInfoWebServiceInfo;
 import orissa.GroundWidget.MeetingPad.DriverNet.JobLocation;
 import orissa.GroundWidget.MeetingPad.DriverNet.UpdateJobLocationInput;
 import orissa.GroundWidget.MeetingPad.DriverNet.UpdateJobLocationResult;
+import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
 
 public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 
@@ -1193,7 +1194,7 @@ public class JobNewRidePickupDropoffListActivity extends FragmentActivity {
 					// Only ResultCode 999 counts as success. It returns RESULT_OK with the final
 					// JobLocationType and closes the screen. A non-numeric code throws and is only
 					// reported by the catch below.
-					if (999 == Integer.parseInt(sendMessage.getProperty("ResultCode").toString())) {
+					if (Variables.MethodResultBase.ResultCode.Success == Integer.parseInt(sendMessage.getProperty("ResultCode").toString())) {
 						General.ShowToastLong(
 								JobNewRidePickupDropoffListActivity.this,
 								"Location updated successfully.");

@@ -1711,7 +1711,7 @@ public class JobsActivity extends BottomMenuActivity {
 					{						
 						General.ShowMessage(JobsActivity.this, "Error", "Error in getting job detail.");
 					}
-					else if(General.session.SelectedJobDetail.ResultCode == 999){
+					else if(General.session.SelectedJobDetail.ResultCode == Variables.MethodResultBase.ResultCode.Success){
 						
 						try
 						{
@@ -1850,7 +1850,7 @@ public class JobsActivity extends BottomMenuActivity {
 					{						
 						General.ShowMessage(JobsActivity.this, "Error", "Error in getting packet detail.");
 					}
-					else if(General.session.SelectedPacketDetail.ResultCode == 999){
+					else if(General.session.SelectedPacketDetail.ResultCode == Variables.MethodResultBase.ResultCode.Success){
 						
 						try
 						{

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import orissa.GroundWidget.MeetingPad.DriverNet.GetRidePricingDetailResult;
 import orissa.GroundWidget.MeetingPad.DriverNet.JobSummary;
 import orissa.GroundWidget.MeetingPad.DriverNet.NameSignCompany;
+import orissa.GroundWidget.MeetingPad.DriverNet.Variables;
 
 /**
  * Popup listing the passengers of the driver's current jobs. Result: "NameSignFirstName",
@@ -130,7 +131,7 @@ public class NameSignPassengerNameListActivity extends PopupActivity {
 			job = params[0];
 			try {
 				GetRidePricingDetailResult result = General.GetJobDetail(job.ResNo, 1, 0);
-				if (result.ResultCode != 999 || result.JobDetail == null)
+				if (result.ResultCode != Variables.MethodResultBase.ResultCode.Success || result.JobDetail == null)
 					throw new Exception(result.ResultDescription);
 				return result.JobDetail.NameSignOverride;
 			} catch (Exception ex) {

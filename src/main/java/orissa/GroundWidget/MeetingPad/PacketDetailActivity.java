@@ -949,7 +949,7 @@ public class PacketDetailActivity extends PopupActivity {
                             General.ShowMessage(PacketDetailActivity.this, "Error", "Error in getting packet detail.");
                         } else {
                             // Any result code other than 999 is shown as an error.
-                            if (General.session.SelectedPacketDetail.ResultCode != 999) {
+                            if (General.session.SelectedPacketDetail.ResultCode != Variables.MethodResultBase.ResultCode.Success) {
                                 General.ShowMessage(PacketDetailActivity.this, "Error", General.session.SelectedPacketDetail.ResultDescription);
                             }
                         }
@@ -1013,7 +1013,7 @@ public class PacketDetailActivity extends PopupActivity {
                 }
                 if (sError.length() > 0) {
                     General.ShowMessage(PacketDetailActivity.this, "Error", sError);
-                } else if (result.ResultCode != 999) {
+                } else if (result.ResultCode != Variables.MethodResultBase.ResultCode.Success) {
                     General.ShowMessage(PacketDetailActivity.this, "Error", result.ResultDescription);
                 } else {
                     RefreshPacketDetails();
@@ -1076,7 +1076,7 @@ public class PacketDetailActivity extends PopupActivity {
                         else {
                             // 999 is the only result code that opens the detail screen; any other
                             // code shows the returned description.
-                            if (General.session.SelectedJobDetail.ResultCode == 999) {
+                            if (General.session.SelectedJobDetail.ResultCode == Variables.MethodResultBase.ResultCode.Success) {
                                 try {
                                     Intent intent = new Intent(PacketDetailActivity.this, JobDetailActivity.class);
                                     intent.putExtra("JobType", 1);
