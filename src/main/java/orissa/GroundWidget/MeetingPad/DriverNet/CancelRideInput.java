@@ -53,7 +53,7 @@ public class CancelRideInput extends MeetingPlannerAuthInput implements KvmSeria
   }
 
   @Override
-  public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) 
+  public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) 
   {
     switch (index) 
     {

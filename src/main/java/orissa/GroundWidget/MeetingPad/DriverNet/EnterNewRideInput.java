@@ -71,7 +71,7 @@ public class EnterNewRideInput extends MeetingPlannerAuthInput implements KvmSer
 	}
 	
 	 @Override  
-	    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {  
+	    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {  
 		 switch(index) 
 	        { 
 	        case 0: 

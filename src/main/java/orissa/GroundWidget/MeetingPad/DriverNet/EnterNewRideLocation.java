@@ -68,7 +68,7 @@ public class EnterNewRideLocation implements KvmSerializable {
 	}
 	
 	 @Override  
-	    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {  
+	    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {  
 		 switch(index) 
 	        { 
 	        case 0: 

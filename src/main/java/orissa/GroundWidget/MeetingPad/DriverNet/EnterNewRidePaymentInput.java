@@ -69,7 +69,7 @@ public class EnterNewRidePaymentInput implements KvmSerializable {
 	}
 	
 	 @Override  
-	    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {  
+	    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {  
 		 switch(index) 
 	        { 
 	        case 0: 

@@ -48,7 +48,7 @@ public class GetPacketDetailInput extends MeetingPlannerAuthInput implements Kvm
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 		case 3:
 			info.type = PropertyInfo.STRING_CLASS;
